@@ -1,0 +1,42 @@
+package app.tasks;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Forwards only cancellation; successful and failed tasks are ignored.
+ */
+final class OnCanceledTask<TResult>
+        implements TaskListener<TResult> {
+    public OnCanceledTask(final Executor executor, final CanceledListener listener) {
+        this.executor = executor;
+        this.listener = listener;
+    }
+
+    private final Object lock = new Object();
+    private final Executor executor;
+    private CanceledListener listener;
+
+    public final CanceledListener getListener() {
+        return listener;
+    }
+
+    public final Object getLock() {
+        return lock;
+    }
+
+    @Override
+    public final void execute(final Task<TResult> task) {
+        if (task.isCanceled()) {
+            // The lock is released before scheduling; CancelRunnable checks the listener again
+            // under the lock when it runs.
+            synchronized (lock) {
+                if (listener == null) {
+                    return;
+                }
+            }
+            // The listener is invoked later on the executor, not on the thread that called
+            // execute.
+            executor.execute(new CancelRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package ee.veltefen.uniquevpn.activity;
+
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import d.c.a.e.e_2;
+
+import ee.veltefen.uniquevpn.helpers.AppPreferences;
+import ee.veltefen.uniquevpn.helpers.ConsentManager;
+
+class ConsentListener implements ConsentManager.Listener {
+
+
+	private final GhostMain ghostMain;
+
+
+	ConsentListener(GhostMain ghostMain) {
+		this.ghostMain = ghostMain;
+	}
+
+
+	@Override
+	public void onConsentResult(e_2 result) {
+
+		SharedPreferences preference =
+				PreferenceManager.getDefaultSharedPreferences(ghostMain.getApplicationContext());
+
+		String pc = preference.getString(
+				"IABTCF_PurposeConsents", "");
+
+		preference.getString(
+				"IABTCF_VendorConsents", "");
+
+		preference.getString(
+				"IABTCF_VendorLegitimateInterests", "");
+
+		preference.getString(
+				"IABTCF_PurposeLegitimateInterests", "");
+
+		// Personalized ads only when purpose consents were given
+		if (pc.equals("0") || pc.equals("")) {
+
+			AppPreferences.setUmpPersonalizedAds(ghostMain.getApplicationContext(), false);
+		} else {
+
+			AppPreferences.setUmpPersonalizedAds(ghostMain.getApplicationContext(), true);
+		}
+	}
+}

@@ -1,0 +1,103 @@
+package ee.veltefen.uniquevpn.activity;
+
+import ee.veltefen.uniquevpn.callbacks.Callback;
+import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
+import ee.veltefen.uniquevpn.helpers.AppState;
+import ee.veltefen.uniquevpn.helpers.AppUtils;
+
+import org.json.JSONObject;
+
+class GroupFetchCallback implements Callback<Object> {
+
+	private final String group;
+	private final GhostMain ghostMain;
+
+
+	GroupFetchCallback(GhostMain ghostMain, String group) {
+		this.ghostMain = ghostMain;
+		this.group = group;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		AppUtils.logIfEnabled("NIMAV_FETCH_BEST_SG_SUC", "Called ", 7, false);
+		String sessionGroup = GhostMain.access$500(ghostMain);
+		if (sessionGroup != null && !sessionGroup.equals("")) {
+			GhostMain.access$1300(ghostMain, sessionGroup, group);
+		}
+	}
+
+
+	@Override
+	public void onFailure(Exception result) {
+
+		if (result instanceof ServerException) {
+
+			ServerException se = (ServerException) result;
+
+			// Report the failure by its type, then fall back to another group
+			if (se.getErrorType() == 1) {
+				AnalyticsEvents.logEndpointError(ghostMain.getApplicationContext(),
+						7005, se, "getserversingroup");
+			} else if (se.getErrorType() == 2) {
+				AnalyticsEvents.logEndpointError(ghostMain.getApplicationContext(),
+						7004, se, "getserversingroup");
+			} else if (se.getErrorType() == 3) {
+				AnalyticsEvents.logEndpointError(ghostMain.getApplicationContext(),
+						7006, se, "getserversingroup");
+			} else if (se.getErrorType() == 4) {
+
+				int statusCode = se.getStatusCode();
+				ServerException serverException;
+				int eventCode;
+
+				if(statusCode == 401){
+					serverException = new ServerException(se.getMessage(), 7);
+					eventCode = 7007;
+				} else {
+					serverException = new ServerException(se.getMessage(), 4);
+					eventCode = 7003;
+				}
+				serverException.setStatusCode(statusCode);
+				AnalyticsEvents.logHttpError(ghostMain.getApplicationContext(), statusCode,
+						eventCode, se, "getserversingroup");
+
+				GhostMain.access$600(ghostMain, group, serverException,
+						new Callback<Object>() {
+
+							@Override
+							public void onSuccess(Object result) {
+								AppState.reserveServerCount = 0;
+								ghostMain.runOnUiThread(() ->
+										showError(group));
+							}
+
+							private void showError(String group) {
+								GhostMain.access$2900(ghostMain, group);
+							}
+
+							@Override
+							public void onFailure(Exception result) {
+								AppState.reserveServerCount = 0;
+								ghostMain.runOnUiThread(() ->
+										showStatus(group));
+							}
+
+							private void showStatus(String group) {
+								GhostMain.access$2700(ghostMain, group);
+							}
+						});
+				return;
+
+			} else if (se.getErrorType() == 5) {
+				AnalyticsEvents.logErrorWithDetails(ghostMain.getApplicationContext(),
+						7002, JSONObject.class.getCanonicalName(), se);
+			}else {
+				AnalyticsEvents.logErrorEvent(ghostMain.getApplicationContext(),
+						7999, result);
+			}
+			GhostMain.access$600(ghostMain, group, se, null);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package ee.veltefen.uniquevpn.activity;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+import ee.veltefen.uniquevpn.helpers.AppState;
+
+class NativeAdRefreshListener implements NativeAd.OnNativeAdLoadedListener {
+
+	private final GhostMain ghostMain;
+
+
+	NativeAdRefreshListener(GhostMain ghostMain) {
+		this.ghostMain = ghostMain;
+	}
+
+
+	@Override
+	public void onNativeAdLoaded(NativeAd nativeAd) {
+
+		GhostMain.access$2300(ghostMain);
+		AppState.nativeAdRequestDone = true;
+		GhostMain.access$2400(ghostMain, nativeAd);
+	}
+}

@@ -1,0 +1,65 @@
+package ee.veltefen.uniquevpn.activity;
+
+import ee.veltefen.uniquevpn.callbacks.Callback;
+import ee.veltefen.uniquevpn.helpers.AppState;
+import ee.veltefen.uniquevpn.veer.VpnController;
+
+class VpnStateChecker implements Runnable {
+
+	private final String group;
+	private final GhostMain ghostMain;
+
+
+	VpnStateChecker(GhostMain ghostMain, String group) {
+		this.ghostMain = ghostMain;
+		this.group = group;
+	}
+
+
+	@Override
+	public void run() {
+
+		VpnController.instance.checkStatus(new Callback<Long>() {
+
+
+			@Override
+			public void onFailure(Exception result) {
+
+				if (group == AppState.currentGroup) {
+
+					ghostMain.isTimerFinished = true;
+					GhostMain.access$700(ghostMain);
+					GhostMain.access$800(ghostMain).postDelayed(()
+							-> postShowStatusOnUi(), 3000);
+				}
+			}
+
+
+			@Override
+			public void onSuccess(Long result) {
+
+				if (VpnController.instance.getConfig().getIsRunning()) {
+					AppState.isVpnRunning = true;
+					ghostMain.setProxy = false;
+					ghostMain.runOnUiThread(() -> resetStatus());
+				}
+			}
+
+			private void postShowStatusOnUi() {
+
+				ghostMain.runOnUiThread(() ->
+						showStatusOnUi());
+			}
+
+			private void showStatusOnUi() {
+
+				GhostMain.access$2700(ghostMain, AppState.currentGroup);
+			}
+
+			private void resetStatus() {
+
+				GhostMain.access$900(ghostMain, AppState.currentGroup);
+			}
+		});
+	}
+}

@@ -1,0 +1,5 @@
+package ee.veltefen.uniquevpn.client;
+
+public class VpnClientHolder {
+    static VpnClient instance;
+}

@@ -1,0 +1,4 @@
+package ee.veltefen.uniquevpn.client;
+
+public interface VpnStatusListener {
+}

@@ -1,0 +1,4 @@
+package ee.veltefen.uniquevpn.client.model;
+
+public interface PreferenceStore {
+}

@@ -1,0 +1,6 @@
+package ee.veltefen.uniquevpn.dialog;
+
+import androidx.fragment.app.DialogFragment;
+
+public class SubscriptionDialog extends DialogFragment {
+}

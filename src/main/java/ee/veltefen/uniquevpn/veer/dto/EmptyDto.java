@@ -1,0 +1,4 @@
+package ee.veltefen.uniquevpn.veer.dto;
+
+public class EmptyDto {
+}
