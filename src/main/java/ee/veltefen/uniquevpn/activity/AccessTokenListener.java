@@ -3,7 +3,7 @@ package ee.veltefen.uniquevpn.activity;
 import com.android.volley.Response;
 
 import ee.veltefen.uniquevpn.callbacks.Callback;
-import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.error.ServerException;
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
 

@@ -1,11 +1,12 @@
 package ee.veltefen.uniquevpn.activity;
 
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.d0.a;
-import com.google.android.gms.ads.d0.b_2;
-import com.google.android.gms.ads.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-class AdLoadCallback extends b_2 {
+class AdLoadCallback extends InterstitialAdLoadCallback {
 
 	private final GhostMain ghostMain;
 
@@ -16,29 +17,29 @@ class AdLoadCallback extends b_2 {
 
 
 	@Override
-	public void a(LoadAdError loadAdError) {
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 		GhostMain.access$1100(ghostMain, null);
 	}
 
 
 	@Override
-	public void b(a appOpenAd) {
+	public void onAdLoaded(InterstitialAd appOpenAd) {
 
 		GhostMain.access$1100(ghostMain, appOpenAd);
 
-		GhostMain.access$1000(ghostMain).c(new k_2() {
+		GhostMain.access$1000(ghostMain).setFullScreenContentCallback(new FullScreenContentCallback() {
 
 
 			@Override
-			public void b() {
+			public void onAdDismissedFullScreenContent() {
 
 				GhostMain.access$1100(ghostMain, null);
 			}
 
 
 			@Override
-			public void c(com.google.android.gms.ads.a adError) {
+			public void onAdFailedToShowFullScreenContent(AdError adError) {
 
 				ghostMain.runOnUiThread(() -> retryAdOnUi());
 				GhostMain.access$1100(ghostMain, null);
@@ -46,7 +47,7 @@ class AdLoadCallback extends b_2 {
 
 
 			@Override
-			public void e() {
+			public void onAdShowedFullScreenContent() {
 
 				ghostMain.runOnUiThread(() -> retryAdAfterClick());
 			}

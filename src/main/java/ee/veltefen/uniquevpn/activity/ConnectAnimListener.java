@@ -3,7 +3,7 @@ package ee.veltefen.uniquevpn.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import ee.veltefen.uniquevpn.R;
 import ee.veltefen.uniquevpn.animation.AnimationListenerAdapter;
@@ -20,9 +20,9 @@ class ConnectAnimListener extends AnimationListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		ghostMain.circleStatus.setVisibility(View.INVISIBLE);
-		ghostMain.circleMiddle.setBackground(a.f(ghostMain,
+		ghostMain.circleMiddle.setBackground(ContextCompat.getDrawable(ghostMain,
 				R.drawable.connect_circle_middle));
-		ghostMain.circleTop.setBackground(a.f(ghostMain,
+		ghostMain.circleTop.setBackground(ContextCompat.getDrawable(ghostMain,
 				R.drawable.connect_circle_top));
 		ghostMain.circleStatus.clearAnimation();
 	}

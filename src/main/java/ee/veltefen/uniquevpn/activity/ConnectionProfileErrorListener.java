@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import ee.veltefen.uniquevpn.callbacks.Callback;
-import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.error.ServerException;
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 
 class ConnectionProfileErrorListener implements Response.ErrorListener {

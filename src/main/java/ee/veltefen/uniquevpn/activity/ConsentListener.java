@@ -4,12 +4,12 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
-import d.c.a.e.e_2;
+import com.google.android.ump.FormError;
 
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
 import ee.veltefen.uniquevpn.helpers.ConsentManager;
 
-class ConsentListener implements ConsentManager.Listener {
+class ConsentListener implements ConsentManager.ConsentCallback {
 
 
 	private final GhostMain ghostMain;
@@ -21,7 +21,7 @@ class ConsentListener implements ConsentManager.Listener {
 
 
 	@Override
-	public void onConsentResult(e_2 result) {
+	public void onConsentResult(FormError result) {
 
 		SharedPreferences preference =
 				PreferenceManager.getDefaultSharedPreferences(ghostMain.getApplicationContext());

@@ -3,7 +3,7 @@ package ee.veltefen.uniquevpn.activity;
 import android.view.View;
 import android.view.animation.Animation;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import ee.veltefen.uniquevpn.R;
 import ee.veltefen.uniquevpn.animation.AnimationListenerAdapter;
@@ -26,13 +26,13 @@ class ErrorAnimListener extends AnimationListenerAdapter {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		ghostMain.circleStatus.setBackground(a.f(ghostMain,
+		ghostMain.circleStatus.setBackground(ContextCompat.getDrawable(ghostMain,
 				isError ? R.drawable.error_circle_bottom :
 						R.drawable.connect_circle_bottom));
-		ghostMain.circleMiddle.setBackground(a.f(ghostMain,
+		ghostMain.circleMiddle.setBackground(ContextCompat.getDrawable(ghostMain,
 				isError ? R.drawable.error_circle_middle :
 						R.drawable.connect_circle_middle));
-		ghostMain.circleTop.setBackground(a.f(ghostMain,
+		ghostMain.circleTop.setBackground(ContextCompat.getDrawable(ghostMain,
 				isError ? R.drawable.error_circle_top :
 						R.drawable.connect_circle_top));
 		ghostMain.circleStatus.setVisibility(View.VISIBLE);

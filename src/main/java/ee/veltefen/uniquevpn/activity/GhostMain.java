@@ -18,36 +18,35 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.i_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.r.q;
+import ee.veltefen.uniquevpn.R;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
 
-import de.blinkt.openvpn.core.c0;
-import de.blinkt.openvpn.core.g_2;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import ee.veltefen.uniquevpn.animation.PulseAnimator;
 import ee.veltefen.uniquevpn.callbacks.Callback;
-import ee.veltefen.uniquevpn.data.repository.ConfigRepository;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.dialog.DisconnectDialog;
 import ee.veltefen.uniquevpn.dialog.GeneralDialog;
 import ee.veltefen.uniquevpn.dialog.RegionChooserDialog;
 import ee.veltefen.uniquevpn.dialog.RewardAdDialog;
-import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.error.ServerException;
 import ee.veltefen.uniquevpn.views.rating.RatingDialog;
 import ee.wireguard.android.model.Tunnel;
-import ee.wireguard.android.state.TunnelState;
+import ee.wireguard.android.model.TunnelState;
 
-import i.x;
-
-import npdcc0.DtcLoader;
-import npdcc0.hidden.Hidden0;
+import okhttp3.MediaType;
 
 public class GhostMain extends AppCompatActivity
 		implements 
@@ -56,13 +55,13 @@ public class GhostMain extends AppCompatActivity
 		  GeneralDialog.ClueListener,
 		  DisconnectDialog.DisconnectListener,
 		  RatingDialog.RatingListener,
-		  c0.b_2,
-		  c0.e_2,
+		  VpnStatus.ByteCountListener,
+		  VpnStatus.StateListener,
 		  RewardAdDialog.Callback {
 
-    public static final x MEDIA_TYPE = null;
+    public static final MediaType MEDIA_TYPE = null;
     private static final String LOG_TAG = null;
-    private static q sharedState;
+    private static Object sharedState;
     private static int[] stateIds;
 
 	private boolean isAdShowing;
@@ -71,34 +70,39 @@ public class GhostMain extends AppCompatActivity
     private Tunnel activeTunnel;
     private Boolean isPremium;
     Tunnel pendingTunnel;
-    de.blinkt.openvpn.core.j_2 vpnService;
+    IOpenVPNServiceInternal vpnService;
 
-	@BindView
+	@BindView(R.id.red_badge)
 	AppCompatImageView badgeIv;
-	@BindView 
-	View circleMiddle, circleTop;
-	@BindView
+	@BindView(R.id.circle_1)
+	View circleMiddle;
+	@BindView(R.id.circle_2)
+	View circleTop;
+	@BindView(R.id.fl_adplaceholder)
 	FrameLayout adFrameLayout;
-	@BindView
+	@BindView(R.id.circle_status)
 	View circleStatus;
-	@BindView
+	@BindView(R.id.dashboard_layout)
 	ViewGroup container;
-	@BindView
+	@BindView(R.id.connection_state_label)
 	TextView connentionStateLabelTv;
-	@BindView
+	@BindView(R.id.circle_button)
 	View circleButton;
-	@BindView
+	@BindView(R.id.circle_connection_state_label)
 	TextView circleConnentionStateLabelTv;
-	@BindView
+	@BindView(R.id.dashboard_character)
 	AppCompatImageView characterImage;
-	@BindView
+	@BindView(R.id.dashboard_location_title)
 	TextView locationTitle;
-	@BindView
+	@BindView(R.id.dashboard_location_icon)
 	AppCompatImageView locationIcon;
-	@BindView
-	FrameLayout subscriptionsBtn, helpBtn;
+	@BindView(R.id.subscriptions_ic)
+	FrameLayout subscriptionsBtn;
+	@BindView(R.id.help_ic)
+	FrameLayout helpBtn;
 
 	boolean isDisconnecting;
+	boolean setProxy;
 	CountDownTimer connectTimer;
 	boolean isTimerFinished;
 	TextView titleTv;
@@ -111,7 +115,7 @@ public class GhostMain extends AppCompatActivity
 
   	private NativeAd nativeAd;
 	private NativeAd nativeAdBackup;
-    private com.google.android.gms.ads.d0.a rewardedAd, interstitialAd;
+    private InterstitialAd rewardedAd, interstitialAd;
 
 	private boolean wasShown = false;
 	boolean isConnecting = false;
@@ -121,7 +125,7 @@ public class GhostMain extends AppCompatActivity
 	private ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder binder) {
-			GhostMain.this.vpnService = de.blinkt.openvpn.core.j_2.a.B(binder);
+			GhostMain.this.vpnService = IOpenVPNServiceInternal.Stub.asInterface(binder);
 		}
 
 		@Override
@@ -155,12 +159,6 @@ public class GhostMain extends AppCompatActivity
 	GeneralDialog noticeDialog = null;
 
 	private Runnable delayedTask = this::lambda$made$0;
-
-    // Native method bodies are registered by the loader
-    static {
-        DtcLoader.registerNativesForClass(0, GhostMain.class);
-        Hidden0.special_clinit_0_00(GhostMain.class);
-    }
 
 	private native void A0(boolean enabled);
 
@@ -266,7 +264,7 @@ public class GhostMain extends AppCompatActivity
 
 	private native void Y0();
 
-	private native void Y1(i_2 manager);
+	private native void Y1(FragmentManager manager);
 
 	private native void Y2(String value);
 
@@ -294,9 +292,9 @@ public class GhostMain extends AppCompatActivity
 
 	private native void e2();
 
-	static native com.google.android.gms.ads.d0.a access$1000(GhostMain main);
+	static native InterstitialAd access$1000(GhostMain main);
 
-	static native com.google.android.gms.ads.d0.a access$1100(GhostMain main, com.google.android.gms.ads.d0.a ad);
+	static native InterstitialAd access$1100(GhostMain main, InterstitialAd ad);
 
 	private native void g1();
 
@@ -310,9 +308,9 @@ public class GhostMain extends AppCompatActivity
 
 	private native void i2();
 
-	static native com.google.android.gms.ads.d0.a access$1400(GhostMain main);
+	static native InterstitialAd access$1400(GhostMain main);
 
-	static native com.google.android.gms.ads.d0.a access$1500(GhostMain main, com.google.android.gms.ads.d0.a ad);
+	static native InterstitialAd access$1500(GhostMain main, InterstitialAd ad);
 
 	private native void k1(String value);
 
@@ -385,7 +383,7 @@ public class GhostMain extends AppCompatActivity
 	private native void z0();
 
 	@Override
-	public native void B(String state, String logMessage, int resId, g_2 level, Intent intent);
+	public native void updateState(String state, String logMessage, int resId, ConnectionStatus level, Intent intent);
 
 	public native void lambda$made$0();
 
@@ -398,7 +396,7 @@ public class GhostMain extends AppCompatActivity
 	public native void G2(boolean enabled, boolean animate);
 
 	@Override
-	public native void H0(long bytesIn, long bytesOut, long diffIn, long diffOut);
+	public native void updateByteCount(long bytesIn, long bytesOut, long diffIn, long diffOut);
 
 	public native void H1();
 
@@ -407,13 +405,13 @@ public class GhostMain extends AppCompatActivity
 	public native void J1(String value);
 
 	@Override
-	public native void K0(String uuid);
+	public native void setConnectedVPN(String uuid);
 
 	public native void L1();
 
 	public native void N1();
 
-	public native void O2(Context context, i_2 manager);
+	public native void O2(Context context, FragmentManager manager);
 
 	public native void P1(View view);
 
@@ -435,50 +433,54 @@ public class GhostMain extends AppCompatActivity
 
 	public native void Z0();
 
-	public native void Z1(i_2 manager);
+	public native void Z1(FragmentManager manager);
 
 	public native void b1();
 
 	public native void b2();
 
 	@Override
-	public native void d();
+	public native void onPrimaryPressed();
 
 	public native void d1(String value);
 
 	public native void d2();
 
 	@Override
-	public native void e(ConfigRepository config);
+	public native void onRegionSelected(ConfigRepository config);
 
 	public native void f1();
 
 	public native void f2();
 
 	@Override
-	public native void h();
+	public native void onSecondaryPressed();
 
 	public native void h1();
 
 	public native void h2();
 
 	@Override
-	public native void i(ConfigRepository config);
+	public native void onRewarded(ConfigRepository config);
 
 	public native void j1(String value);
 
 	public native void j2();
 
 	@Override
-	public native void k();
+	public native void onNeutralPressed();
 
 	public native void l1(String value);
 
-    @OnClick
+	public native void onAppForeground();
+
+	public native void onTunnelStateChanged(TunnelState state);
+
+    @OnClick(R.id.menu_ic)
     public native void launchMenuActivity(View view);
 
 	@Override
-	public native void m();
+	public native void onDismissed2();
 
 	public native void n1(String value);
 
@@ -498,27 +500,27 @@ public class GhostMain extends AppCompatActivity
 	protected native void onStop();
 
 	@Override
-	public native void p();
+	public native void onAdBound();
 
 	public native void p1(String value);
 
 	@Override
-	public native void r();
+	public native void onDismissed();
 
 	public native void r1(String value);
 
 	@Override
-	public native void s(String value);
+	public native void onClueSelected(String value);
 
 	@Override
-	public native void t();
+	public native void onRatingAccepted();
 
 	public native void t1(String value);
 
 	public native void v1(String value);
 
 	@Override
-	public native void w();
+	public native void onRatingDeclined();
 
 	public native void w2(boolean enabled);
 
@@ -527,7 +529,7 @@ public class GhostMain extends AppCompatActivity
 	public native void x2();
 
 	@Override
-	public native void y();
+	public native void onRatingClosed();
 
 	public native void y2(boolean enabled);
 

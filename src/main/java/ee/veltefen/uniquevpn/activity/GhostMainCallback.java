@@ -2,9 +2,9 @@ package ee.veltefen.uniquevpn.activity;
 
 import ee.veltefen.uniquevpn.helpers.AppState;
 
-import i.c0;
-import i.e_2;
-import i.f_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Runs only when this request succeeds, and only while logged in; otherwise the item is never
  * added to the excluded apps.
  */
-class GhostMainCallback implements f_2 {
+class GhostMainCallback implements Callback {
     final GhostMain main;
     final String item;
 
@@ -22,12 +22,12 @@ class GhostMainCallback implements f_2 {
     }
 
     @Override
-    public void b(final e_2 call, final IOException e) {}
+    public void onFailure(final Call call, final IOException e) {}
 
     @Override
-    public void a(final e_2 call, final c0 response) {
+    public void onResponse(final Call call, final Response response) throws IOException {
         // The body is consumed but not used; only a successful response matters.
-        response.c().y();
+        response.body().string();
         if (AppState.isLoggedIn) {
             AppState.excludedApps.add(item);
         }

@@ -2,11 +2,10 @@ package ee.veltefen.uniquevpn.activity;
 
 import ee.wireguard.android.model.TunnelState;
 
-import f.a.p0.e_2;
-import f.a.p0.f_2;
+import java.util.function.Consumer;
 
 public final class GhostMainConsumer
-    implements f_2
+    implements Consumer<Object>
 {
 
     public final GhostMain target;
@@ -20,11 +19,5 @@ public final class GhostMainConsumer
     public final void accept(Object obj)
     {
         target.onTunnelStateChanged((TunnelState)obj);
-    }
-
-    @Override
-    public f_2 o(f_2 after)
-    {
-        return e_2.a(this, after);
     }
 }

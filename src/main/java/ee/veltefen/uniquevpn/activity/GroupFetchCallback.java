@@ -1,7 +1,7 @@
 package ee.veltefen.uniquevpn.activity;
 
 import ee.veltefen.uniquevpn.callbacks.Callback;
-import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.error.ServerException;
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
@@ -37,18 +37,18 @@ class GroupFetchCallback implements Callback<Object> {
 			ServerException se = (ServerException) result;
 
 			// Report the failure by its type, then fall back to another group
-			if (se.getErrorType() == 1) {
+			if (se.getCode() == 1) {
 				AnalyticsEvents.logEndpointError(ghostMain.getApplicationContext(),
 						7005, se, "getserversingroup");
-			} else if (se.getErrorType() == 2) {
+			} else if (se.getCode() == 2) {
 				AnalyticsEvents.logEndpointError(ghostMain.getApplicationContext(),
 						7004, se, "getserversingroup");
-			} else if (se.getErrorType() == 3) {
+			} else if (se.getCode() == 3) {
 				AnalyticsEvents.logEndpointError(ghostMain.getApplicationContext(),
 						7006, se, "getserversingroup");
-			} else if (se.getErrorType() == 4) {
+			} else if (se.getCode() == 4) {
 
-				int statusCode = se.getStatusCode();
+				int statusCode = se.getSubCode();
 				ServerException serverException;
 				int eventCode;
 
@@ -59,7 +59,7 @@ class GroupFetchCallback implements Callback<Object> {
 					serverException = new ServerException(se.getMessage(), 4);
 					eventCode = 7003;
 				}
-				serverException.setStatusCode(statusCode);
+				serverException.setSubCode(statusCode);
 				AnalyticsEvents.logHttpError(ghostMain.getApplicationContext(), statusCode,
 						eventCode, se, "getserversingroup");
 
@@ -90,7 +90,7 @@ class GroupFetchCallback implements Callback<Object> {
 						});
 				return;
 
-			} else if (se.getErrorType() == 5) {
+			} else if (se.getCode() == 5) {
 				AnalyticsEvents.logErrorWithDetails(ghostMain.getApplicationContext(),
 						7002, JSONObject.class.getCanonicalName(), se);
 			}else {

@@ -1,11 +1,12 @@
 package ee.veltefen.uniquevpn.activity;
 
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.d0.a;
-import com.google.android.gms.ads.d0.b_2;
-import com.google.android.gms.ads.k_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-class InterstitialCallback extends b_2 {
+class InterstitialCallback extends InterstitialAdLoadCallback {
 
 	private final GhostMain ghostMain;
 
@@ -16,21 +17,21 @@ class InterstitialCallback extends b_2 {
 
 
 	@Override
-	public void a(LoadAdError loadAdError) {
+	public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 		GhostMain.access$1500(ghostMain, null);
 	}
 
 
 	@Override
-	public void b(a interstitialAd) {
+	public void onAdLoaded(InterstitialAd interstitialAd) {
 
 		GhostMain.access$1500(ghostMain, interstitialAd);
-		GhostMain.access$1400(ghostMain).c(new k_2() {
+		GhostMain.access$1400(ghostMain).setFullScreenContentCallback(new FullScreenContentCallback() {
 
 
 			@Override
-			public void b() {
+			public void onAdDismissedFullScreenContent() {
 
 				GhostMain.access$1600(ghostMain);
 				GhostMain.access$1500(ghostMain, null);
@@ -38,7 +39,7 @@ class InterstitialCallback extends b_2 {
 
 
 			@Override
-			public void c(com.google.android.gms.ads.a adError) {
+			public void onAdFailedToShowFullScreenContent(AdError adError) {
 
 				GhostMain.access$1600(ghostMain);
 				GhostMain.access$1500(ghostMain, null);
@@ -46,7 +47,7 @@ class InterstitialCallback extends b_2 {
 
 
 			@Override
-			public void e() {
+			public void onAdShowedFullScreenContent() {
 
 			}
 		});

@@ -1,7 +1,7 @@
 package ee.veltefen.uniquevpn.activity;
 
-import d.a.a.o;
-import d.a.a.w.m;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
@@ -10,14 +10,14 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-class JsonRequest extends m {
+class JsonRequest extends StringRequest {
 
 	private final String body;
 	private final GhostMain ghostMain;
 
 
-	JsonRequest(GhostMain ghostMain, int method, String url, o.b_2<String> listener,
-				o.a errorListener, String body) {
+	JsonRequest(GhostMain ghostMain, int method, String url, Response.Listener<String> listener,
+				Response.ErrorListener errorListener, String body) {
 		super(method, url, listener, errorListener);
 		this.ghostMain = ghostMain;
 		this.body = body;
@@ -25,7 +25,7 @@ class JsonRequest extends m {
 
 	// Request body, encoded as UTF-8
 	@Override
-	public byte[] p() {
+	public byte[] getBody() {
 		byte[] param = null;
 		try {
 			if(body != null)
@@ -38,7 +38,7 @@ class JsonRequest extends m {
 
 	// Request headers
 	@Override
-	public Map<String, String> v() {
+	public Map<String, String> getHeaders() {
 		Map<String, String> params = new HashMap<>();
 		params.put("Content-Type", "application/json");
 		params.put("Authorization", "Bearer " + AppPreferences.getAccessToken(ghostMain.getApplicationContext()));

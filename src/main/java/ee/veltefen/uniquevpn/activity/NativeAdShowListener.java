@@ -24,7 +24,7 @@ class NativeAdShowListener implements NativeAd.OnNativeAdLoadedListener {
 				"Called " + GhostMain.access$1700(ghostMain), 7, false);
 
 		if (GhostMain.access$1900(ghostMain) != null) {
-			GhostMain.access$1900(ghostMain).a();
+			GhostMain.access$1900(ghostMain).destroy();
 		}
 
 		GhostMain.access$2000(ghostMain, nativeAd);

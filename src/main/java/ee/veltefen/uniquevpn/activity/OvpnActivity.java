@@ -14,18 +14,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.core.OpenVPNService;
-import de.blinkt.openvpn.core.c0;
-import de.blinkt.openvpn.core.d_2;
-import de.blinkt.openvpn.core.g_2;
-import de.blinkt.openvpn.core.j_2;
-import de.blinkt.openvpn.core.x;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.ProfileManager;
+import de.blinkt.openvpn.core.VpnStatus;
 
 import ee.veltefen.uniquevpn.R;
 
-import i.a0;
-import i.e_2;
-import i.f_2;
-import i.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -40,15 +42,15 @@ import org.json.JSONObject;
  * The screen has one button that toggles between fetching and importing a config, and
  * disconnecting.
  */
-public class OvpnActivity extends AppCompatActivity implements c0.b_2, c0.e_2 {
+public class OvpnActivity extends AppCompatActivity implements VpnStatus.ByteCountListener, VpnStatus.StateListener {
     boolean connected = false;
     Button connectButton;
-    j_2 vpnService;
+    IOpenVPNServiceInternal vpnService;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
             // vpnService is null until the bind completes and again after the service disconnects.
             // disconnectVpn does nothing while it is null.
-            vpnService = j_2.a.B(service);
+            vpnService = IOpenVPNServiceInternal.Stub.asInterface(service);
         }
 
         public void onServiceDisconnected(ComponentName className) {
@@ -71,30 +73,30 @@ public class OvpnActivity extends AppCompatActivity implements c0.b_2, c0.e_2 {
         }
 
         try {
-            new d_2();
-            d_2 cp = new d_2();
+            new ConfigParser();
+            ConfigParser cp = new ConfigParser();
             try {
-                cp.l(configTextReader);
+                cp.parseConfig(configTextReader);
             } catch (Exception e) {
             }
-            de.blinkt.openvpn.a vp = cp.d();
+            VpnProfile vp = cp.convertProfile();
             vp.q0 = true;
             try {
-                vp.s = android.os.Build.MODEL;
+                vp.mName = android.os.Build.MODEL;
             } catch (Exception e) {
             }
             vp.Q = "";
             vp.P = "";
-            x vpl = x.g(this);
-            vpl.a(vp);
-            vpl.q(this);
-            vpl.o(this, vp);
+            ProfileManager vpl = ProfileManager.getInstance(this);
+            vpl.addProfile(vp);
+            vpl.saveProfileList(this);
+            vpl.saveProfile(this, vp);
             // The launch uses the UUID of whatever profile this lookup returns for the device
             // model name. That is the name this import set on the profile.
-            de.blinkt.openvpn.a vp1 = vpl.j(android.os.Build.MODEL);
+            VpnProfile vp1 = vpl.getProfileByName(android.os.Build.MODEL);
             Intent i = new Intent(getApplicationContext(), LaunchVPN.class);
             // The profile is handed to LaunchVPN by its UUID under this extra key.
-            i.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vp1.E().toString());
+            i.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vp1.getUUID().toString());
             i.setAction(Intent.ACTION_MAIN);
             this.startActivity(i);
         } catch (Exception e) {
@@ -104,19 +106,19 @@ public class OvpnActivity extends AppCompatActivity implements c0.b_2, c0.e_2 {
     public void disconnectVpn() {
         if (vpnService != null) {
             try {
-                vpnService.f0(false);
+                vpnService.stopVPN(false);
             } catch (RemoteException e) {
                 Bundle params = new Bundle();
                 params.putString("device_id", de.blinkt.openvpn.core.b_2.p);
                 params.putString("exception", "MA18" + e.toString());
             }
             OpenVPNService.o = true;
-            x.s(this);
+            ProfileManager.setConntectedVpnProfileDisconnected(this);
             try {
-                x vpl = x.g(this);
+                ProfileManager vpl = ProfileManager.getInstance(this);
                 // The profile is found by the device model name, the same name importProfile gives
                 // it.
-                vpl.n(this, vpl.j(android.os.Build.MODEL));
+                vpl.removeProfile(this, vpl.getProfileByName(android.os.Build.MODEL));
             } catch (Exception e) {
                 Bundle params = new Bundle();
                 params.putString("device_id", de.blinkt.openvpn.core.b_2.p);
@@ -126,17 +128,17 @@ public class OvpnActivity extends AppCompatActivity implements c0.b_2, c0.e_2 {
     }
 
     @Override
-    public void H0(long in, long out, long diffIn, long diffOut) {
+    public void updateByteCount(long in, long out, long diffIn, long diffOut) {
 
     }
 
     @Override
-    public void K0(String message) {
+    public void setConnectedVPN(String message) {
 
     }
 
     @Override
-    public void B(String state, String logmessage, int localizedResId, g_2 level, Intent intent) {
+    public void updateState(String state, String logmessage, int localizedResId, ConnectionStatus level, Intent intent) {
 
     }
 
@@ -158,18 +160,18 @@ public class OvpnActivity extends AppCompatActivity implements c0.b_2, c0.e_2 {
                             connected = false;
                         } else {
                             connected = true;
-                            y client = new y();
-                            a0 request = new a0.a()
-                                    .h("https://files.example/filedetails.json")
-                                    .c()
-                                    .a();
-                            client.a(request).A(new f_2() {
+                            OkHttpClient client = new OkHttpClient();
+                            Request request = new Request.Builder()
+                                    .url("https://files.example/filedetails.json")
+                                    .get()
+                                    .build();
+                            client.newCall(request).enqueue(new Callback() {
                                 @Override
-                                public void a(e_2 call, i.c0 response) {
+                                public void onResponse(Call call, Response response) throws IOException {
                                     // Expects {"ovpn_file":[{"file":"<config text>"}, ...]}. Only
                                     // the first entry is imported, and any parse error leaves
                                     // nothing imported.
-                                    String json = response.c().y();
+                                    String json = response.body().string();
                                     String ovpnfile = "";
                                     try {
                                         JSONObject file = new JSONObject(json);
@@ -182,7 +184,7 @@ public class OvpnActivity extends AppCompatActivity implements c0.b_2, c0.e_2 {
                                 }
 
                                 @Override
-                                public void b(e_2 call, IOException e) {
+                                public void onFailure(Call call, IOException e) {
 
                                 }
                             });

@@ -1,9 +1,9 @@
 package ee.veltefen.uniquevpn.activity;
 
-import d.a.a.m;
-import d.a.a.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-class RequestFilter implements n.b_2 {
+class RequestFilter implements RequestQueue.RequestFilter {
 
 
 	private final GhostMain ghostMain;
@@ -16,7 +16,7 @@ class RequestFilter implements n.b_2 {
 
 	// Matches every request
 	@Override
-	public boolean a(m<?> request) {
+	public boolean apply(Request<?> request) {
 
 		return true;
 	}

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import ee.veltefen.uniquevpn.callbacks.Callback;
-import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.error.ServerException;
 
 class ServersErrorListener implements Response.ErrorListener {
 
@@ -21,7 +21,7 @@ class ServersErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         ServerException ex = new ServerException("Fetching GetServersInGroup: Socket Error: " + error.toString(), 4);
         if(error.networkResponse != null)
-            ex.setStatusCode(error.networkResponse.statusCode);
+            ex.setSubCode(error.networkResponse.statusCode);
         callback.onFailure(ex);
     }
 

@@ -1,9 +1,9 @@
 package ee.veltefen.uniquevpn.activity;
 
-import d.a.a.o;
+import com.android.volley.Response;
 
 import ee.veltefen.uniquevpn.callbacks.Callback;
-import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.error.ServerException;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ServersResponseListener implements o.b_2<String> {
+class ServersResponseListener implements Response.Listener<String> {
 
 	private final String group;
 	private final Callback<Object> callback;
@@ -26,7 +26,7 @@ class ServersResponseListener implements o.b_2<String> {
 	}
 
 	@Override
-	public void a(String jsonResp) {
+	public void onResponse(String jsonResp) {
 
 		AppUtils.logIfEnabled("NIMAV_RESP_SERVERS_NAMES", group + " " + jsonResp, 7, false);
 

@@ -21,7 +21,7 @@ import ee.veltefen.uniquevpn.helpers.AppPreferences;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
-import ee.veltefen.uniquevpn.veer.core.VeerManager;
+import ee.veltefen.uniquevpn.veer.VpnController;
 import ee.wireguard.android.Application;
 
 /**
@@ -125,7 +125,7 @@ public class SettingsActivity extends AppCompatActivity
                         // Stop the running tunnel when the automatic choice switches to the other protocol family.
                         if (AppUtils.isWireguardSelected(getApplicationContext())) {
                             if (portAuto.equals("ghost_oudp") || portAuto.equals("ghost_otcp") ) {
-                                VeerManager.Companion.disconnect(getApplicationContext());
+                                VpnController.instance.disconnect(getApplicationContext());
                             }
                         }
 
@@ -161,7 +161,7 @@ public class SettingsActivity extends AppCompatActivity
                         // port until setGhostPort below. Moving that write earlier would break
                         // these checks.
                         if (AppPreferences.getGhostPort(getApplicationContext()).equals("ghost_v2ray")) {
-                            VeerManager.Companion.disconnect(getApplicationContext());
+                            VpnController.instance.disconnect(getApplicationContext());
                         }
                         // Switching between the two OpenVPN ports stops the OpenVPN service and
                         // warns the user. Leaving V2Ray disconnects without a warning.
@@ -189,7 +189,7 @@ public class SettingsActivity extends AppCompatActivity
                     veerRadioBtn.setChecked(false);
                         if (AppState.isVpnConnected) {
                         if (AppPreferences.getGhostPort(getApplicationContext()).equals("ghost_v2ray")) {
-                            VeerManager.Companion.disconnect(getApplicationContext());
+                            VpnController.instance.disconnect(getApplicationContext());
                         }
                         // This mirrors the UDP handler. Coming from UDP stops the OpenVPN service,
                         // and coming from V2Ray disconnects it quietly.

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import ee.veltefen.uniquevpn.callbacks.Callback;
-import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.error.ServerException;
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 
 class SocketErrorListener implements Response.ErrorListener {
@@ -25,7 +25,7 @@ class SocketErrorListener implements Response.ErrorListener {
             statusCode = error.networkResponse.statusCode;
 
         ServerException exception = new ServerException("GhostMain ~ SocketError Happened - message: " + (error != null ? error.toString() : ""), 4);
-        exception.setStatusCode(statusCode);
+        exception.setSubCode(statusCode);
         AnalyticsEvents.logHttpError(main.getApplicationContext(), statusCode, 7003, exception, "getaccessbydevicetoken");
         callback.onFailure(exception);
     }

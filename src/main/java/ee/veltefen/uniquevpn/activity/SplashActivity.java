@@ -41,7 +41,7 @@ import ee.veltefen.uniquevpn.R;
 import ee.veltefen.uniquevpn.callbacks.Callback;
 import ee.veltefen.uniquevpn.billing.PurchaseWrapper;
 import ee.veltefen.uniquevpn.dialog.GeneralDialog;
-import ee.veltefen.uniquevpn.data.config.ConfigRepository;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
 import ee.veltefen.uniquevpn.helpers.AppState;
@@ -52,7 +52,7 @@ import ee.veltefen.uniquevpn.helpers.SimOperatorHelper;
 import ee.veltefen.uniquevpn.helpers.TimeUtils;
 import ee.wireguard.android.Application;
 import ee.wireguard.android.model.Tunnel;
-import ee.wireguard.android.util.TunnelState;
+import ee.wireguard.android.model.TunnelState;
 
 import okhttp3.MediaType;
 
@@ -69,6 +69,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SplashActivity extends AppCompatActivity implements GeneralDialog.ButtonListener, GeneralDialog.ClueListener, BillingClientStateListener {
+    interface TunnelStateHandler {
+        void handleTunnelState(TunnelState tunnelStates);
+    }
+
     Button retryButton;
     TextView versionText;
     ImageView splashIcon;
@@ -176,9 +180,9 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
             String deviceToken = AppPreferences.getRegistrationToken(this.getApplicationContext());
             String name = DeviceInfo.getDeviceName();
             String androidDeviceId = AppPreferences.getAndroidDeviceId(this.getApplicationContext());
-            String osVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getSdkVersion();
             String timeZoneName = DeviceInfo.getTimeZoneId();
-            String simCountryIso = DeviceInfo.getSimIso(this.getApplicationContext());
+            String simCountryIso = DeviceInfo.getSimCountryIso(this.getApplicationContext());
             String mobileNetworkCode = SimOperatorHelper.getMobileNetworkCode(this.getApplicationContext());
             int mnc = (mobileNetworkCode == null) ? 0 : Integer.parseInt(mobileNetworkCode);
             String mobileCountryCode = SimOperatorHelper.getMobileCountryCode(this.getApplicationContext());
@@ -875,7 +879,7 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
             @Override
             public void onSuccess(JSONArray groups) {
                 ConfigRepository config = AppUtils.getCurrentGroup(getApplicationContext());
-                if (config.getSelectedGroup() == null) {
+                if (config.getGroupId() == null) {
                     AppPreferences.setCurrentGroup(getApplicationContext(), "");
                     config = AppUtils.getCurrentGroup(getApplicationContext());
                 }
@@ -883,27 +887,27 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
                     final boolean isGhostPortV2ray = AppPreferences.getGhostPort(getApplicationContext()).equals("ghost_v2ray");
                     if (isGhostPortV2ray) {
                         if (AppUtils.hasFreeAccess(groups, config)) {
-                            AppPreferences.setCurrentGroup(getApplicationContext(), AppUtils.toJson(ConfigRepository.buildConfig(getApplicationContext())));
+                            AppPreferences.setCurrentGroup(getApplicationContext(), AppUtils.toJson(ConfigRepository.createOptimized(getApplicationContext())));
                         }
                     } else {
                         if (AppUtils.hasV2rayFreeAccess(groups, config)) {
-                            AppPreferences.setCurrentGroup(getApplicationContext(), AppUtils.toJson(ConfigRepository.buildConfig(getApplicationContext())));
+                            AppPreferences.setCurrentGroup(getApplicationContext(), AppUtils.toJson(ConfigRepository.createOptimized(getApplicationContext())));
                         }
                     }
                     final String rewardExpTime = AppPreferences.getRewardExpTime(getApplicationContext());
                     if (rewardExpTime != null) {
-                        final k.b.a.t expTime = TimeUtils.parseUtc(rewardExpTime);
-                        final k.b.a.t nowTime = TimeUtils.nowUtc();
+                        final org.threeten.bp.ZonedDateTime expTime = TimeUtils.parseUtc(rewardExpTime);
+                        final org.threeten.bp.ZonedDateTime nowTime = TimeUtils.nowUtc();
 
-                        if (nowTime.D(expTime)) {
+                        if (nowTime.isAfter(expTime)) {
                             if (AppUtils.isRewardableGroup(groups, config)) {
                                 AppPreferences.setRewardActive(getApplicationContext(), false);
-                                AppPreferences.setCurrentGroup(getApplicationContext(), AppUtils.toJson(ConfigRepository.buildConfig(getApplicationContext())));
+                                AppPreferences.setCurrentGroup(getApplicationContext(), AppUtils.toJson(ConfigRepository.createOptimized(getApplicationContext())));
                             }
                         }
                     }
                     if (AppUtils.isGroupUnavailable(groups, config)) {
-                        AppPreferences.setCurrentGroup(getApplicationContext(), AppUtils.toJson(ConfigRepository.buildConfig(getApplicationContext())));
+                        AppPreferences.setCurrentGroup(getApplicationContext(), AppUtils.toJson(ConfigRepository.createOptimized(getApplicationContext())));
                     }
                     final boolean isWire = AppPreferences.getGhostPort(getApplicationContext()).equals("ghost_wire");
                     if (isWire) {
@@ -983,9 +987,9 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
         String apiToken = AppPreferences.getFbToken(this.getApplicationContext());
         String name = DeviceInfo.getDeviceName();
         String androidDeviceId = AppPreferences.getAndroidDeviceId(this.getApplicationContext());
-        String osVersion = DeviceInfo.getOsVersion();
+        String osVersion = DeviceInfo.getSdkVersion();
         String timeZoneName = DeviceInfo.getTimeZoneId();
-        String simCountryIso = DeviceInfo.getSimIso(this.getApplicationContext());
+        String simCountryIso = DeviceInfo.getSimCountryIso(this.getApplicationContext());
         String mobileNetworkCode = SimOperatorHelper.getMobileNetworkCode(this.getApplicationContext());
         int mnc = (mobileNetworkCode == null) ? 0 : Integer.parseInt(mobileNetworkCode);
         String mobileCountryCode = SimOperatorHelper.getMobileCountryCode(this.getApplicationContext());
@@ -999,7 +1003,7 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
             apiToken = "";
         }
         if (androidDeviceId == null) {
-            androidDeviceId = DeviceInfo.getDeviceId(this.getApplicationContext());
+            androidDeviceId = DeviceInfo.getAndroidId(this.getApplicationContext());
         }
         if (timeZoneName == null) {
             timeZoneName = "";
@@ -1129,7 +1133,7 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
     private void registerDeviceWithServer(final Callback<Object> callback) {
         JSONObject payload = new JSONObject();
         if (AppPreferences.getAndroidDeviceId(this.getApplicationContext()).equals("")) {
-            String deviceId = DeviceInfo.getDeviceId(this.getApplicationContext());
+            String deviceId = DeviceInfo.getAndroidId(this.getApplicationContext());
             AppPreferences.setAndroidDeviceId(this.getApplicationContext(), deviceId);
         }
         try {

@@ -26,13 +26,13 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import ee.veltefen.uniquevpn.dialog.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import de.blinkt.openvpn.core.VpnStatus;
 
 import ee.veltefen.uniquevpn.R;
-import ee.veltefen.uniquevpn.data.model.ConfigRepository;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
@@ -136,7 +136,7 @@ public class StatsActivity extends AppCompatActivity {
 
             AdRequest.Builder builder;
 
-            if (AppPreferences.isNonPersonalized(getApplicationContext())) {
+            if (AppPreferences.isUmpPersonalizedAds(getApplicationContext())) {
                 builder = new AdRequest.Builder();
 
             } else {
@@ -214,9 +214,9 @@ public class StatsActivity extends AppCompatActivity {
                                 // Outside the optimized mode, and for "ir", the shown country is fixed and the city is hidden
                                 boolean hideCity = false;
                                 ConfigRepository currentGroup = AppUtils.getCurrentGroup(getApplicationContext());
-                                if (!currentGroup.getMode().toLowerCase().equals("optimized")) {
+                                if (!currentGroup.getCountry().toLowerCase().equals("optimized")) {
                                     hideCity = true;
-                                    countryCode = currentGroup.getFallbackCountry();
+                                    countryCode = currentGroup.getCountry();
                                 } else {
                                     countryCode = countryCode.toLowerCase();
                                 }

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import d.c.a.e.e_2;
+import com.google.android.ump.FormError;
 
 import ee.veltefen.uniquevpn.R;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
@@ -99,7 +99,7 @@ public class StepsActivity extends AppCompatActivity {
         if (!AppPreferences.isNadsPlan(getApplicationContext()) && AppPreferences.isAdsActive(getApplicationContext())) {
 
             ConsentManager consentManager = ConsentManager.getInstance(getApplicationContext());
-            consentManager.gatherConsent(StepsActivity.this, new ConsentManager.Callback() {
+            consentManager.requestConsent(StepsActivity.this, new ConsentManager.ConsentCallback() {
 
                 private void enableButton() {
 
@@ -107,7 +107,7 @@ public class StepsActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onConsentGathered(e_2 consentError) {
+                public void onConsentResult(FormError consentError) {
 
                     SharedPreferences sp = androidx.preference.PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     String PurposeConsents = sp.getString("IABTCF_PurposeConsents", "");

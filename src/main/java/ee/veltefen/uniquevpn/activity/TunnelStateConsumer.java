@@ -2,11 +2,10 @@ package ee.veltefen.uniquevpn.activity;
 
 import ee.wireguard.android.model.TunnelState;
 
-import f.a.p0.e_2;
-import f.a.p0.f_2;
+import java.util.function.Consumer;
 
 public final class TunnelStateConsumer
-    implements f_2
+    implements Consumer<Object>
 {
 
     public final SplashActivity.TunnelStateHandler target;
@@ -20,11 +19,5 @@ public final class TunnelStateConsumer
     public final void accept(Object obj)
     {
         target.handleTunnelState((TunnelState)obj);
-    }
-
-    @Override
-    public f_2 o(f_2 after)
-    {
-        return e_2.a(this, after);
     }
 }

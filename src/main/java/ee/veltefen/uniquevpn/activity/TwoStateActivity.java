@@ -199,7 +199,7 @@ public class TwoStateActivity extends AppCompatActivity
         /* AdMob Ad Request */
         AdRequest.Builder adBuilder;
 
-        if( AppPreferences.isNonPersonalizedAds( getApplicationContext() ) )
+        if( AppPreferences.isUmpPersonalizedAds( getApplicationContext() ) )
         {
             adBuilder = new AdRequest.Builder();
         }
@@ -247,7 +247,7 @@ public class TwoStateActivity extends AppCompatActivity
     private void showAd()
     {
         // Attach the navigation callback only once
-        if( interstitialAd == null || interstitialAd.a() != null )
+        if( interstitialAd == null || interstitialAd.getFullScreenContentCallback() != null )
         {
             return;
         }
@@ -255,7 +255,7 @@ public class TwoStateActivity extends AppCompatActivity
         interstitialAd.setFullScreenContentCallback( new FullScreenContentCallback()
         {
             @Override
-            public void b()
+            public void onAdDismissedFullScreenContent()
             {
                 if( subscriptionPending )
                 {
@@ -285,7 +285,7 @@ public class TwoStateActivity extends AppCompatActivity
             }
 
             @Override
-            public void e()
+            public void onAdShowedFullScreenContent()
             {
             }
         } );

@@ -16,12 +16,12 @@ public class RegionListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RegionListAdapter$ViewHolder_ViewBinding(RegionListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.cityLabel = Utils.c(source, R.id.location_cities_label, "field 'cityLabel'", TextView.class);
-    target.regionTitle = Utils.c(source, R.id.location_title, "field 'regionTitle'", TextView.class);
-    target.locationIconIv = Utils.c(source, R.id.location_icon, "field 'locationIconIv'", AppCompatImageView.class);
-    target.locationSelectedIv = Utils.c(source, R.id.location_selected_icon, "field 'locationSelectedIv'", AppCompatImageView.class);
-    target.lockStateIv = Utils.c(source, R.id.lock_state, "field 'lockStateIv'", AppCompatImageView.class);
-    target.fastGroupIv = Utils.c(source, R.id.fast_group, "field 'fastGroupIv'", AppCompatImageView.class);
+    target.cityLabel = Utils.findRequiredViewAsType(source, R.id.location_cities_label, "field 'cityLabel'", TextView.class);
+    target.regionTitle = Utils.findRequiredViewAsType(source, R.id.location_title, "field 'regionTitle'", TextView.class);
+    target.locationIconIv = Utils.findRequiredViewAsType(source, R.id.location_icon, "field 'locationIconIv'", AppCompatImageView.class);
+    target.locationSelectedIv = Utils.findRequiredViewAsType(source, R.id.location_selected_icon, "field 'locationSelectedIv'", AppCompatImageView.class);
+    target.lockStateIv = Utils.findRequiredViewAsType(source, R.id.lock_state, "field 'lockStateIv'", AppCompatImageView.class);
+    target.fastGroupIv = Utils.findRequiredViewAsType(source, R.id.fast_group, "field 'fastGroupIv'", AppCompatImageView.class);
   }
 
   @Override

@@ -15,19 +15,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ee.veltefen.uniquevpn.dialog.Callback;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import ee.veltefen.uniquevpn.R;
-import ee.veltefen.uniquevpn.data.model.Region;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
 import ee.veltefen.uniquevpn.model.Server;
 import ee.veltefen.uniquevpn.util.CircleTransformation;
 
-import i.i_2;
-import i.l_2;
-import i.y;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,7 +108,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
         put("wls", new Server("Wales", R.drawable.ic_flags_wls));
         put("sct", new Server("Scotland", R.drawable.ic_flags_sct));
     }};
-    private List<Region> regions = new ArrayList<>();
+    private List<ConfigRepository> regions = new ArrayList<>();
 
     private RegionSelectionListener listener;
 
@@ -116,7 +116,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
 
     Handler mainHandler;
 
-    private y settings;
+    private OkHttpClient settings;
 
     private int pendingIndex = 0;
     private String selectedRegionCode = "bs";
@@ -126,30 +126,30 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
         this.listener = l;
 
         if (Build.VERSION.SDK_INT >= 21) {
-            this.settings = new y();
+            this.settings = new OkHttpClient();
         } else {
             // Make sure the extra cipher suite is enabled on older devices
-            l_2 spec = l_2.d;
-            List<i_2> suites = spec.d();
-            if (!suites.contains(i_2.A0)) {
+            ConnectionSpec spec = ConnectionSpec.MODERN_TLS;
+            List<CipherSuite> suites = spec.cipherSuites();
+            if (!suites.contains(CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256)) {
                 suites = new ArrayList<>(suites);
-                suites.add(i_2.A0);
+                suites.add(CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256);
             }
-            this.settings = new y.a()
-                    .g(Collections.singletonList(
-                            new l_2.a(spec).c(suites.toArray(new i_2[0])).a()
+            this.settings = new OkHttpClient.Builder()
+                    .connectionSpecs(Collections.singletonList(
+                            new ConnectionSpec.Builder(spec).cipherSuites(suites.toArray(new CipherSuite[0])).build()
                     ))
-                    .b();
+                    .build();
         }
         this.context = c;
         this.mainHandler = new Handler(this.context.getMainLooper());
 
     }
 
-    public void setRegions(List<Region> regions) {
-        Region defaultItems = Region.getOptimized(context.getApplicationContext());
+    public void setRegions(List<ConfigRepository> regions) {
+        ConfigRepository defaultItems = ConfigRepository.createOptimized(context.getApplicationContext());
         this.regions.add(defaultItems);
-        this.regions.add(new Region("random", "Random", R.drawable.ic_random));
+        this.regions.add(new ConfigRepository("random", "Random", R.drawable.ic_random));
         this.regions.addAll(regions);
         notifyDataSetChanged();
     }
@@ -161,13 +161,13 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final Region region = this.regions.get(position);
-        String region_code = region.getCode();
-        String region_name = region.getName();
-        int region_icon = region.getIconRes();
+        final ConfigRepository region = this.regions.get(position);
+        String region_code = region.getCountry();
+        String region_name = region.getCountryName();
+        int region_icon = region.getDrawableRes();
 
-        String current_region_code = AppUtils.getSelectedRegion(context.getApplicationContext()).getCode();
-        String current_region_name = AppUtils.getSelectedRegion(context.getApplicationContext()).getName();
+        String current_region_code = AppUtils.getCurrentGroup(context.getApplicationContext()).getCountry();
+        String current_region_name = AppUtils.getCurrentGroup(context.getApplicationContext()).getCountryName();
 
         if( region.isFull() ) {
             holder.lockStateIv.setVisibility( View.VISIBLE );
@@ -198,7 +198,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
         holder.locationIconIv.setTag( region_code );
         holder.locationIconIv.setImageDrawable( null );
 
-        if( region.isFastGroup() ) {
+        if( region.isRewardable() ) {
             holder.fastGroupIv.setVisibility( View.VISIBLE );
         }
         else {
@@ -209,7 +209,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
             holder.locationIconIv.setImageResource( region_icon );
         }
         else {
-            String icon_url = AppUtils.getBaseUrl(context.getApplicationContext()) + "static/flags/" + region.getFlagName() + ".png";
+            String icon_url = AppUtils.getDecodedAppName(context.getApplicationContext()) + "static/flags/" + region.getGroupImage() + ".png";
             Picasso.get()
             .load( icon_url )
             .transform( new CircleTransformation() )
@@ -247,7 +247,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
                 }
 
                 if( region_code.equals("optimized") ) {
-                    AppPreferences.setCurrentGroup( context.getApplicationContext(), AppUtils.regionToGroup( Region.getOptimized( context.getApplicationContext() ) ) );
+                    AppPreferences.setCurrentGroup( context.getApplicationContext(), AppUtils.toJson( ConfigRepository.createOptimized( context.getApplicationContext() ) ) );
 
                     mainHandler.post(new Runnable() {
                         @Override
@@ -275,8 +275,8 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
                         }
                     }
 
-                    final Region rnd_region = regions.get(new_selected_idx);
-                    AppUtils.saveSelectedRegion( rnd_region, context.getApplicationContext() );
+                    final ConfigRepository rnd_region = regions.get(new_selected_idx);
+                    AppUtils.saveCurrentGroup( rnd_region, context.getApplicationContext() );
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -285,10 +285,10 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
                     });
                 }
                 else {
-                    if( region.isFastGroup() ) {
+                    if( region.isRewardable() ) {
                         listener.onFastGroupSelected(region);
                     } else {
-                        AppUtils.saveSelectedRegion( region, context.getApplicationContext() );
+                        AppUtils.saveCurrentGroup( region, context.getApplicationContext() );
 
                         mainHandler.post(new Runnable() {
                             @Override
@@ -313,9 +313,9 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
      * Interface which provides method which is notified about region change selection
      */
     public interface RegionSelectionListener {
-        void onRegionSelected(Region region);
+        void onRegionSelected(ConfigRepository region);
 
-        void onFastGroupSelected(Region pendingRegion);
+        void onFastGroupSelected(ConfigRepository pendingRegion);
     }
 
 

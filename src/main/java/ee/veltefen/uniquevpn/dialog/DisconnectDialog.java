@@ -13,22 +13,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.c_2;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.d0.a;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.ads.nativead.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import ee.veltefen.uniquevpn.R;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
 
-public class DisconnectDialog extends c_2 {
+public class DisconnectDialog extends DialogFragment {
 
     public interface DisconnectListener {
         void onDismissed2();
@@ -51,8 +51,8 @@ public class DisconnectDialog extends c_2 {
 
     CountDownTimer countDownTimer = null;
 
-    private a dismissCallback;
-    private b_2 nativeAd;
+    private InterstitialAd dismissCallback;
+    private NativeAd nativeAd;
 
     private void startCountdown() {
         countDownTimer = new CountDownTimer(2000, 100) {
@@ -76,30 +76,30 @@ public class DisconnectDialog extends c_2 {
     private void dismissAndNotify() {
         if (this.listener != null) {
             this.listener.onDismissed2();
-            I1();
+            dismiss();
         }
     }
 
     private void showNativeAd() {
-        NativeAdView adViews = (NativeAdView) I().inflate(R.layout.ad_unified_disconnect, null);
+        NativeAdView adViews = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_disconnect, null);
         populateNativeAd(nativeAd, adViews);
         frameLayout.removeAllViews();
         frameLayout.addView(adViews);
     }
 
     private void showAdlessLayout() {
-        LinearLayout layout = (LinearLayout) I().inflate(R.layout.adless_disconnect, null);
+        LinearLayout layout = (LinearLayout) getLayoutInflater().inflate(R.layout.adless_disconnect, null);
 
         final Button button = layout.findViewById(R.id.disconnect_btn);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!AppPreferences.isNadsPlan(B().getApplicationContext())) {
-                    if (AppPreferences.isAdsActive(B().getApplicationContext())) {
-                        if (!AppPreferences.isDontSecondInt(B().getApplicationContext())) {
+                if (!AppPreferences.isNadsPlan(getContext().getApplicationContext())) {
+                    if (AppPreferences.isAdsActive(getContext().getApplicationContext())) {
+                        if (!AppPreferences.isDontSecondInt(getContext().getApplicationContext())) {
                             button.setText("Disconnecting...");
                             button.setClickable(false);
-                            O1(false);
+                            setCancelable(false);
                             startCountdown();
                         } else {
                             dismissAndNotify();
@@ -117,19 +117,19 @@ public class DisconnectDialog extends c_2 {
         frameLayout.addView(layout);
     }
 
-    public static DisconnectDialog newInstance(b_2 nativeAd,
-                                               a dismissCallback) {
+    public static DisconnectDialog newInstance(NativeAd nativeAd,
+                                               InterstitialAd dismissCallback) {
         DisconnectDialog fragment = new DisconnectDialog();
         Bundle args = new Bundle();
         fragment.setNativeAd(nativeAd);
         fragment.setDismissCallback(dismissCallback);
 
-        fragment.w1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
-    private void populateNativeAd(b_2 nativeAdd,
+    private void populateNativeAd(NativeAd nativeAdd,
                                   NativeAdView adView) {
         adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headliner));
@@ -141,17 +141,17 @@ public class DisconnectDialog extends c_2 {
                 dismissAndNotify();
             }
         });
-        ((TextView) adView.getHeadlineView()).setText(nativeAdd.c());
-        if (nativeAdd.b() == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAdd.getHeadline());
+        if (nativeAdd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAdd.b());
+            ((Button) adView.getCallToActionView()).setText(nativeAdd.getCallToAction());
         }
-        if (nativeAdd.d() == null) {
+        if (nativeAdd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAdd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAdd);
@@ -164,10 +164,10 @@ public class DisconnectDialog extends c_2 {
     }
 
     @Override
-    public void P0(View view, Bundle savedInstanceState) {
-        super.P0(view, savedInstanceState);
-        ButterKnife.b(this, view);
-        if (!AppPreferences.isAdsActive(B().getApplicationContext()) || !AppState.disconnectAdPending || nativeAd == null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        if (!AppPreferences.isAdsActive(getContext().getApplicationContext()) || !AppState.disconnectAdPending || nativeAd == null) {
             showAdlessLayout();
 
         } else {
@@ -176,45 +176,45 @@ public class DisconnectDialog extends c_2 {
     }
 
     @Override
-    public void S1(i_2 manager, String tag) {
-        n transaction = manager.b();
-        transaction.c(this, tag);
-        transaction.g();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
-    public void setDismissCallback(a dismissCallback) {
+    public void setDismissCallback(InterstitialAd dismissCallback) {
         this.dismissCallback = dismissCallback;
     }
 
-    public void setNativeAd(b_2 nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 
     @Override
-    public void n0(Context context) {
-        super.n0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof DisconnectListener) {
             listener = (DisconnectListener) context;
         }
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 2: dialog style without frame
-        Q1(2, R.style.DialogTheme);
+        setStyle(2, R.style.DialogTheme);
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View dialogView = inflater.inflate(R.layout.disconnect_dialog, container);
-        handler = new Handler(this.u().getMainLooper());
+        handler = new Handler(this.getActivity().getMainLooper());
         return dialogView;
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.debounce.c_2;
+import butterknife.internal.Utils;
 
 import ee.veltefen.uniquevpn.R;
 
@@ -15,7 +15,17 @@ public class DisconnectDialog_ViewBinding implements Unbinder {
   public DisconnectDialog_ViewBinding(DisconnectDialog target, View source) {
     this.target = target;
 
-    target.disconnectLabel = c_2.c(source, R.id.disconnect_label, "field 'disconnectLabel'", TextView.class);
-    target.frameLayout = c_2.c(source, R.id.fl_adplaceholder, "field 'frameLayout'", FrameLayout.class);
+    target.disconnectLabel = Utils.findRequiredViewAsType(source, R.id.disconnect_label, "field 'disconnectLabel'", TextView.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.fl_adplaceholder, "field 'frameLayout'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    DisconnectDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.disconnectLabel = null;
+    target.frameLayout = null;
   }
 }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -94,7 +95,7 @@ public class GeneralDialog extends AppCompatDialogFragment {
             args.putString("extra_single_title", singleTitle);
             args.putString("extra_clue", clue);
 
-            generalDialog.w1(args);
+            generalDialog.setArguments(args);
 
             return generalDialog;
         }
@@ -109,7 +110,7 @@ public class GeneralDialog extends AppCompatDialogFragment {
     private void dismissOnce() {
         if (!dismissRequested) {
             dismissRequested = true;
-            I1();
+            dismiss();
         }
     }
 
@@ -134,14 +135,14 @@ public class GeneralDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void S1(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction transaction = manager.b();
+            FragmentTransaction transaction = manager.beginTransaction();
             // Add the fragment to the activity and commit the transaction.
             transaction.add(this, tag);
-            transaction.f();
+            transaction.commit();
         } catch (IllegalStateException e) {
-            ExceptionReporter.logGenXException(B());
+            ExceptionReporter.logGenXException(getContext());
         }
     }
 
@@ -157,8 +158,8 @@ public class GeneralDialog extends AppCompatDialogFragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(2, R.style.DialogTheme);
     }
 
@@ -175,7 +176,7 @@ public class GeneralDialog extends AppCompatDialogFragment {
         Button secondaryButton = view.findViewById(R.id.dialog_button_secondary);
         Button neutralButton = view.findViewById(R.id.dialog_button_neutral);
 
-        Bundle args = z();
+        Bundle args = getArguments();
 
         if (args != null) {
             clue = args.getString("extra_clue",null);
@@ -183,7 +184,7 @@ public class GeneralDialog extends AppCompatDialogFragment {
             int drawableRes = args.getInt("extra_drawable", -1);
 
             if (drawableRes != -1) {
-                logoImageView.setImageDrawable(c.a.k.a.a.d(p1(), drawableRes));
+                logoImageView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), drawableRes));
             } else {
                 logoImageView.setVisibility(View.GONE);
             }
@@ -235,8 +236,8 @@ public class GeneralDialog extends AppCompatDialogFragment {
 
             dismissButton.setVisibility(isCancelable ? View.VISIBLE : View.INVISIBLE);
 
-            L1().setCanceledOnTouchOutside(isCancelable);
-            O1(isCancelable);
+            getDialog().setCanceledOnTouchOutside(isCancelable);
+            setCancelable(isCancelable);
         }
 
         return view;

@@ -19,23 +19,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import d.a.a.n;
-import d.a.a.t;
-import d.a.a.w.m;
-import d.a.a.w.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import ee.veltefen.uniquevpn.R;
 import ee.veltefen.uniquevpn.adapter.RegionListAdapter;
 import ee.veltefen.uniquevpn.callbacks.Callback;
-import ee.veltefen.uniquevpn.exceptions.ServerException;
+import ee.veltefen.uniquevpn.error.ServerException;
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
-import ee.veltefen.uniquevpn.models.entities.ConfigRepository;
-import ee.veltefen.uniquevpn.models.enums.GroupStatus;
-import ee.veltefen.uniquevpn.models.enums.ServiceAccessType;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
+import ee.veltefen.uniquevpn.client.model.Plan;
+import ee.veltefen.uniquevpn.client.model.Status;
 
-import i.x;
+import okhttp3.MediaType;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -50,14 +51,14 @@ import org.json.JSONObject;
 public class RegionChooserDialog extends DialogFragment implements RegionListAdapter.RegionSelectionListener {
 
     public static final String TAG = RegionChooserDialog.class.getSimpleName();
-    public static final x JSON_MEDIA_TYPE
-            = x.e("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE
+            = MediaType.get("application/json; charset=utf-8");
 
-    @BindView
+    @BindView(R.id.locations_list_rv)
     RecyclerView regionsRecyclerView;
-    @BindView
+    @BindView(R.id.regions_progress)
     ProgressBar regionsProgressBar;
-    @BindView
+    @BindView(R.id.no_server)
     TextView noServerTv;
 
     private RegionSelectedListener regionSelectedListener;
@@ -77,7 +78,7 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
         Bundle args = new Bundle();
 
         RegionChooserDialog fragment = new RegionChooserDialog();
-        fragment.w1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,11 +93,11 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(2, R.style.DialogTheme);
-        handler = new Handler(u().getApplicationContext().getMainLooper());
+        handler = new Handler(getActivity().getApplicationContext().getMainLooper());
     }
 
     @Override
@@ -111,32 +112,32 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
         ButterKnife.bind(this, view);
 
         regionsRecyclerView.setHasFixedSize(true);
-        regionsRecyclerView.setLayoutManager(new LinearLayoutManager(u()));
-        regionAdapter = new RegionListAdapter(B(), this);
+        regionsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        regionAdapter = new RegionListAdapter(getContext(), this);
         regionsRecyclerView.setAdapter(regionAdapter);
 
         loadRegions();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         regionSelectedListener = null;
     }
 
     private void loadRegions() {
         showLoading();
 
-        if (u() != null) {
-            n queue = o.a(B());
+        if (getActivity() != null) {
+            RequestQueue queue = Volley.newRequestQueue(getContext());
 
-            final String fullServersUrl = AppUtils.getDecodedAppName(B().getApplicationContext())
+            final String fullServersUrl = AppUtils.getDecodedAppName(getContext().getApplicationContext())
                     + "servers/getgroups";
 
-            m serversStringRequest = new m(0, fullServersUrl, new d.a.a.o.b_2<String>() {
+            StringRequest serversStringRequest = new StringRequest(0, fullServersUrl, new Response.Listener<String>() {
 
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     AppUtils.logIfEnabled("NIMAV_API_GET_GPS_RS", response, 7, false);
 
                     JSONArray groupsArr = null;
@@ -164,42 +165,42 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
                             switch (serverException.getCode()) {
                                 case 2:
                                     // let's log this message
-                                    AnalyticsEvents.logEndpointError(B(), 7004, serverException, "getgroups");
+                                    AnalyticsEvents.logEndpointError(getContext(), 7004, serverException, "getgroups");
                                     break;
                                 case 3:
                                     // let's log this message
-                                    AnalyticsEvents.logEndpointError(B(), 7006, serverException, "getgroups");
+                                    AnalyticsEvents.logEndpointError(getContext(), 7006, serverException, "getgroups");
                                     break;
                             }
                         } else if (se instanceof JSONException) {
                             ServerException jsonException = new ServerException("Fetching GetGroups: JSON Parse Error " + se.toString(), 5);
 
-                            AnalyticsEvents.logErrorWithDetails(B(), 7002, JSONObject.class.getCanonicalName(), jsonException);
+                            AnalyticsEvents.logErrorWithDetails(getContext(), 7002, JSONObject.class.getCanonicalName(), jsonException);
                         } else {
-                            AnalyticsEvents.logErrorEvent(B(), 7999, se);
+                            AnalyticsEvents.logErrorEvent(getContext(), 7999, se);
                             ServerException unknownException = new ServerException("Fetching GetGroups: Unknown Error " + se.toString(), 6);
                         }
 
-                        if (u() != null) {
-                            u().runOnUiThread(() -> {
-                                I1();
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> {
+                                dismiss();
                             });
                         }
                     }
                 }
-            }, new d.a.a.o.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t volleyError) {
+                public void onErrorResponse(VolleyError volleyError) {
 
-                    int socketStatusCode = (volleyError != null && volleyError.o != null)
-                            ? volleyError.o.a : 0;
+                    int socketStatusCode = (volleyError != null && volleyError.networkResponse != null)
+                            ? volleyError.networkResponse.statusCode : 0;
 
                     ServerException unknownException = new ServerException("Fetching GetGroups: JSON Parse Error " + volleyError.toString(), 4);
 
                     switch (socketStatusCode) {
                         case 401:
                             // 401 device access token invalid
-                            AnalyticsEvents.logHttpError(B(), socketStatusCode, 7007, unknownException, "getgroups");
+                            AnalyticsEvents.logHttpError(getContext(), socketStatusCode, 7007, unknownException, "getgroups");
 
                             // let's request a new access token then retry method
                             requestAccessToken(new Callback<String>() {
@@ -207,7 +208,7 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
                                 public void onSuccess(String accessToken) {
                                     // we received our device token
                                     // let's save this then retry call with this new token
-                                    AppPreferences.setAccessToken(B(), accessToken);
+                                    AppPreferences.setAccessToken(getContext(), accessToken);
 
                                     // let's load regions with newly obtained access token
                                     loadRegions();
@@ -215,20 +216,20 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
 
                                 @Override
                                 public void onFailure(Exception exception) {
-                                    if (u() != null) {
-                                        u().runOnUiThread(() -> {
-                                            I1();
+                                    if (getActivity() != null) {
+                                        getActivity().runOnUiThread(() -> {
+                                            dismiss();
                                         });
                                     }
                                 }
                             });
                             break;
                         default:
-                            AnalyticsEvents.logHttpError(B(), socketStatusCode, 7003, unknownException, "getgroups");
+                            AnalyticsEvents.logHttpError(getContext(), socketStatusCode, 7003, unknownException, "getgroups");
 
-                            if (u() != null) {
-                                u().runOnUiThread(() -> {
-                                    I1();
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(() -> {
+                                    dismiss();
                                 });
                             }
                             break;
@@ -236,38 +237,38 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
                 }
             }) {
                 @Override
-                public Map<String, String> v() {
+                public Map<String, String> getHeaders() {
                     Map<String, String> headers = new HashMap<>();
                     headers.put("Content-Type", "application/json");
                     headers.put("Authorization", "Bearer "
-                            + AppPreferences.getAccessToken(RegionChooserDialog.this.u().getApplicationContext()));
+                            + AppPreferences.getAccessToken(RegionChooserDialog.this.getActivity().getApplicationContext()));
 
                     return headers;
                 }
             };
 
             AppUtils.logIfEnabled("NIMAV_API_GET_GPS_RQ", "Called", 7, false);
-            queue.a(serversStringRequest);
+            queue.add(serversStringRequest);
         }
     }
 
     private void requestAccessToken(final Callback<String> callbackListener) {
         // Request a string response from the provided URL.
-        final String fullUrl = AppUtils.getDecodedAppName(B()) + "access/getaccessbydevicetoken";
+        final String fullUrl = AppUtils.getDecodedAppName(getContext()) + "access/getaccessbydevicetoken";
         String requestBody;
 
         try {
-            requestBody = AppUtils.buildUserInfoJson(B());
+            requestBody = AppUtils.buildUserInfoJson(getContext());
         } catch (JSONException e) {
-            AnalyticsEvents.logErrorWithDetails(B(), 7001, JSONObject.class.getCanonicalName(), e);
+            AnalyticsEvents.logErrorWithDetails(getContext(), 7001, JSONObject.class.getCanonicalName(), e);
             callbackListener.onFailure(e);
             return;
         }
 
-        n mRequestQueue = o.a(B());
-        m strReq = new m(1, fullUrl, new d.a.a.o.b_2<String>() {
+        RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
+        StringRequest strReq = new StringRequest(1, fullUrl, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 AppUtils.logIfEnabled("NIMAV_API_ACCTOK_TOKEN_RS", "Called", 7, false);
                 String token;
 
@@ -281,7 +282,7 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
                                 + (responseJson.getString("m") != null ? responseJson.getString("m") : "empty"),
                                 2);
 
-                        AnalyticsEvents.logEndpointError(B(), 7004, serverException, "getaccessbydevicetoken");
+                        AnalyticsEvents.logEndpointError(getContext(), 7004, serverException, "getaccessbydevicetoken");
                         throw serverException;
                     }
 
@@ -291,49 +292,49 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
                     if (token == null || token.equals("")) {
                         ServerException serverException = new ServerException("token doesn't exist", 3);
 
-                        AnalyticsEvents.logEndpointError(B(), 7006, serverException, "getaccessbydevicetoken");
+                        AnalyticsEvents.logEndpointError(getContext(), 7006, serverException, "getaccessbydevicetoken");
                         throw serverException;
                     }
 
                     callbackListener.onSuccess(token);
                 } catch (Exception e) {
                     if (e instanceof JSONException) {
-                        AnalyticsEvents.logErrorWithDetails(B(), 7002, JSONObject.class.getCanonicalName(), e);
+                        AnalyticsEvents.logErrorWithDetails(getContext(), 7002, JSONObject.class.getCanonicalName(), e);
                     }
 
                     callbackListener.onFailure(e);
                 }
             }
-        }, new d.a.a.o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t volleyError) {
-                int socketStatusCode = (volleyError != null && volleyError.o != null)
-                        ? volleyError.o.a : 0;
+            public void onErrorResponse(VolleyError volleyError) {
+                int socketStatusCode = (volleyError != null && volleyError.networkResponse != null)
+                        ? volleyError.networkResponse.statusCode : 0;
 
                 ServerException serverException = new ServerException("RegionChooserDialog ~"
                         + " SocketError Happened - message: "
                         + (volleyError != null ? volleyError.toString() : ""),
                         4);
 
-                serverException.setStatusCode(socketStatusCode);
+                serverException.setSubCode(socketStatusCode);
 
-                AnalyticsEvents.logHttpError(B(), socketStatusCode, 7003, serverException, "getaccessbydevicetoken");
+                AnalyticsEvents.logHttpError(getContext(), socketStatusCode, 7003, serverException, "getaccessbydevicetoken");
                 callbackListener.onFailure(serverException);
             }
         }) {
 
             @Override
-            public byte[] p() {
+            public byte[] getBody() {
                 try {
                     return requestBody == null ? null : requestBody.getBytes("utf-8");
                 } catch (UnsupportedEncodingException uee) {
-                    AnalyticsEvents.logException(RegionChooserDialog.this.B(), uee);
+                    AnalyticsEvents.logException(RegionChooserDialog.this.getContext(), uee);
                     return null;
                 }
             }
 
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getHeaders() {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/json");
                 return headers;
@@ -341,7 +342,7 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
         };
 
         AppUtils.logIfEnabled("NIMAV_API_ACCTOK_TOKEN_RQ", "Called", 7, false);
-        mRequestQueue.a(strReq);
+        mRequestQueue.add(strReq);
     }
 
     private void parseGroups(JSONArray groupsArray) throws JSONException {
@@ -371,54 +372,54 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
             }
 
             int serviceAccessType = groupObj.getInt("serviceAccessType");
-            String ghostPort = AppPreferences.getGhostPort(B().getApplicationContext());
+            String ghostPort = AppPreferences.getGhostPort(getContext().getApplicationContext());
 
             if (ghostPort.equals("ghost_v2ray")) {
                 // we need to filter free v2ray
-                if (serviceAccessType != ServiceAccessType.V2RAY_FREE.getCode())
+                if (serviceAccessType != Plan.V2RAY_FREE.getValue())
                     continue;
             } else {
                 // we need to filter free servers
-                if (serviceAccessType != ServiceAccessType.FREE.getCode())
+                if (serviceAccessType != Plan.FREE.getValue())
                     continue;
             }
 
             // only free servers must be added below this
 
-            group.setImageUrl(imageUrl);
-            group.setName(serverFormattedName);
+            group.setGroupImage(imageUrl);
+            group.setCountryName(serverFormattedName);
             group.setGroupId(groupId);
 
             int groupStatus = groupObj.getInt("groupStatus");
 
-            if (AppPreferences.isNadsPlan(B().getApplicationContext())) {
+            if (AppPreferences.isNadsPlan(getContext().getApplicationContext())) {
                 // dont show rewarded ads if its a nads user
                 group.setRewardable(false);
             } else {
-                if (AppUtils.isServerCountryBlocked(B().getApplicationContext())) {
+                if (AppUtils.isServerCountryBlocked(getContext().getApplicationContext())) {
                     group.setRewardable(isRewardable);
                 } else {
                     group.setRewardable(false);
                 }
             }
 
-            group.setIconUrl(imageUrl);
+            group.setGroupImage(imageUrl);
 
-            if (groupStatus == GroupStatus.UNAVAILABLE.getCode()) {
+            if (groupStatus == Status.UNAVAILABLE.getValue()) {
                 // we don't want this here will skip it even though api returns it
                 continue;
-            } else if (groupStatus == GroupStatus.READY.getCode()) {
+            } else if (groupStatus == Status.READY.getValue()) {
 
                 group.setFull(false);
 
-            } else if (groupStatus == GroupStatus.FULL.getCode()) {
+            } else if (groupStatus == Status.FULL.getValue()) {
                 group.setFull(true);
             }
 
             groupList.add(group);
         }
 
-        Activity activity = u();
+        Activity activity = getActivity();
 
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
@@ -445,25 +446,25 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
     }
 
     @Override
-    public void S1(FragmentManager manager, String tag) {
-        FragmentTransaction transaction = manager.b();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction transaction = manager.beginTransaction();
 
         // Add the fragment to the activity and commit the transaction.
         transaction.add(this, tag);
-        transaction.g();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void onRegionClick(ConfigRepository group) {
+    public void onRegionSelected(ConfigRepository group) {
         regionSelectedListener.onRegionSelected(group);
 
         // Call dismiss
-        I1();
+        dismiss();
     }
 
     @Override
-    public void onLockedRegionClick(ConfigRepository group) {
-        I1();
+    public void onFastGroupSelected(ConfigRepository group) {
+        dismiss();
         RewardAdDialog rewardAdDialog = new RewardAdDialog.Builder()
                 .setCancelable(true)
                 .setTitle("Fast Servers")
@@ -472,7 +473,7 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
                 .setGroup(group)
                 .setDrawableRes(R.drawable.ic_rocket)
                 .build();
-        rewardAdDialog.S1(u().F(), null);
+        rewardAdDialog.show(getActivity().getSupportFragmentManager(), null);
     }
 
     public interface RegionSelectedListener {

@@ -12,25 +12,31 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.h_2;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.n;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.ads.h0.b_2;
-import com.google.android.gms.ads.l_2;
-import com.google.android.gms.ads.q;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 import ee.veltefen.uniquevpn.R;
-import ee.veltefen.uniquevpn.data.model.Group;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
 import ee.veltefen.uniquevpn.helpers.ExceptionReporter;
 
-public class RewardAdDialog extends h_2 implements q {
+public class RewardAdDialog extends AppCompatDialogFragment implements OnUserEarnedRewardListener {
 
     private String title = null;
     private String description = null;
-    private Group group;
+    private ConfigRepository group;
 
     private String soloTitle = null;
 
@@ -43,12 +49,12 @@ public class RewardAdDialog extends h_2 implements q {
 
     private boolean finished = false;
 
-    com.google.android.gms.ads.h0.a rewardedAd;
+    RewardedAd rewardedAd;
 
     private void finish() {
         if (!finished) {
             finished = true;
-            I1();
+            dismiss();
             callback.onDismissed();
         }
     }
@@ -60,7 +66,7 @@ public class RewardAdDialog extends h_2 implements q {
     private void showLoadError() {
         animationView.setAnimation(R.raw.failed_anim);
         animationView.setRepeatCount(0);
-        animationView.g(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -68,8 +74,8 @@ public class RewardAdDialog extends h_2 implements q {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Toast.makeText(B().getApplicationContext(), "Something went wrong in loading ad.", Toast.LENGTH_SHORT).show();
-                I1();
+                Toast.makeText(getContext().getApplicationContext(), "Something went wrong in loading ad.", Toast.LENGTH_SHORT).show();
+                dismiss();
             }
 
             @Override
@@ -82,13 +88,13 @@ public class RewardAdDialog extends h_2 implements q {
 
             }
         });
-        animationView.s();
+        animationView.playAnimation();
     }
 
     private void showNotWatchedError() {
         animationView.setAnimation(R.raw.failed_anim);
         animationView.setRepeatCount(0);
-        animationView.g(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -96,8 +102,8 @@ public class RewardAdDialog extends h_2 implements q {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                Toast.makeText(B().getApplicationContext(), "You did not watch enough time of ad to earn the reward.", Toast.LENGTH_SHORT).show();
-                I1();
+                Toast.makeText(getContext().getApplicationContext(), "You did not watch enough time of ad to earn the reward.", Toast.LENGTH_SHORT).show();
+                dismiss();
             }
 
             @Override
@@ -110,37 +116,37 @@ public class RewardAdDialog extends h_2 implements q {
 
             }
         });
-        animationView.s();
+        animationView.playAnimation();
     }
 
     private void resetLoadingView(LottieAnimationView animationView) {
-        setCancelable(false);
+        setDialogCancelable(false);
         dismissButton.setVisibility(View.INVISIBLE);
         soloButton.setVisibility(View.GONE);
         animationView.setVisibility(View.VISIBLE);
     }
 
     public void loadAd() {
-        com.google.android.gms.ads.h0.a.a(u(), "ca-app-pub-0000000000000000/0000000000",
-                new com.google.android.gms.ads.f_2.a().c(), new b_2() {
+        RewardedAd.load(getActivity(), "ca-app-pub-0000000000000000/0000000000",
+                new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         showLoadError();
                     }
 
                     @Override
-                    public void b(com.google.android.gms.ads.h0.a ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         rewardedAd = ad;
 
-                        rewardedAd.b(new com.google.android.gms.ads.k_2() {
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 if (!rewarded) {
                                     showNotWatchedError();
                                 } else {
                                     animationView.setRepeatCount(0);
                                     animationView.setAnimation(R.raw.check_animation);
-                                    animationView.g(new Animator.AnimatorListener() {
+                                    animationView.addAnimatorListener(new Animator.AnimatorListener() {
                                         @Override
                                         public void onAnimationStart(Animator animation) {
 
@@ -148,9 +154,9 @@ public class RewardAdDialog extends h_2 implements q {
 
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
-                                            AppUtils.saveCurrentGroup(group, B().getApplicationContext());
+                                            AppUtils.saveCurrentGroup(group, getContext().getApplicationContext());
                                             callback.onRewarded(group);
-                                            I1();
+                                            dismiss();
                                         }
 
                                         @Override
@@ -163,22 +169,22 @@ public class RewardAdDialog extends h_2 implements q {
 
                                         }
                                     });
-                                    animationView.s();
+                                    animationView.playAnimation();
                                 }
                             }
 
                             @Override
-                            public void c(com.google.android.gms.ads.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 showLoadError();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
 
                             }
                         });
 
-                        rewardedAd.c(u(), RewardAdDialog.this);
+                        rewardedAd.show(getActivity(), RewardAdDialog.this);
                     }
                 });
     }
@@ -186,12 +192,12 @@ public class RewardAdDialog extends h_2 implements q {
     boolean rewarded;
 
     @Override
-    public void j(com.google.android.gms.ads.g0.a p0) {
+    public void onUserEarnedReward(RewardItem p0) {
         rewarded = true;
     }
 
     public interface Callback {
-        void onRewarded(Group group);
+        void onRewarded(ConfigRepository group);
 
         void onDismissed();
     }
@@ -203,29 +209,29 @@ public class RewardAdDialog extends h_2 implements q {
     }
 
     @Override
-    public void S1(i_2 fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            n ft = fragmentManager.b();
-            ft.c(this, tag);
-            ft.f();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException ignored) {
-            ExceptionReporter.logGenXException(B());
+            ExceptionReporter.logGenXException(getContext());
         }
     }
 
-    private void setCancelable(boolean cancelable) {
-        L1().setCanceledOnTouchOutside(cancelable);
-        O1(cancelable);
+    private void setDialogCancelable(boolean cancelable) {
+        getDialog().setCanceledOnTouchOutside(cancelable);
+        setCancelable(cancelable);
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        Q1(2, R.style.DialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.DialogTheme);
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_rewarded_group, container);
 
         final ImageView logoView = view.findViewById(R.id.dialog_image_logo);
@@ -238,20 +244,20 @@ public class RewardAdDialog extends h_2 implements q {
 
         soloButton = view.findViewById(R.id.dialog_button_solo);
 
-        final Bundle args = z();
+        final Bundle args = getArguments();
         if (args != null) {
             final boolean cancelable = args.getBoolean("extra_cancelable", true);
 
             final int drawable = args.getInt("extra_drawable", -1);
             if (drawable != -1) {
-                logoView.setImageDrawable(c.a.k.a.a.d(p1(), drawable));
+                logoView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), drawable));
             } else {
                 logoView.setVisibility(View.GONE);
             }
 
             title = args.getString("extra_title", null);
             description = args.getString("extra_desc", null);
-            group = (Group) args.getSerializable("extra_group");
+            group = (ConfigRepository) args.getSerializable("extra_group");
             soloTitle = args.getString("extra_solo_title", null);
 
             titleView.setText(title);
@@ -270,15 +276,15 @@ public class RewardAdDialog extends h_2 implements q {
 
             dismissButton.setVisibility(cancelable ? View.VISIBLE : View.INVISIBLE);
 
-            setCancelable(cancelable);
+            setDialogCancelable(cancelable);
         }
 
         return view;
     }
 
     @Override
-    public void n0(Context context) {
-        super.n0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         AppUtils.logIfEnabled("JDOE_REWARD_ATTACH", "Called", 1, false);
         if (context instanceof Callback) {
             AppUtils.logIfEnabled("JDOE_REWARD_ATTACH_IN", "Called", 1, false);
@@ -291,7 +297,7 @@ public class RewardAdDialog extends h_2 implements q {
         private String description = null;
         private boolean cancelable = true;
         private int drawableRes = -1;
-        private Group group = null;
+        private ConfigRepository group = null;
 
         private String soloTitle = null;
 
@@ -321,7 +327,7 @@ public class RewardAdDialog extends h_2 implements q {
             return this;
         }
 
-        public Builder setGroup(Group group) {
+        public Builder setGroup(ConfigRepository group) {
             this.group = group;
             return this;
         }
@@ -336,7 +342,7 @@ public class RewardAdDialog extends h_2 implements q {
             args.putString("extra_solo_title", this.soloTitle);
             args.putSerializable("extra_group", this.group);
 
-            fragment.w1(args);
+            fragment.setArguments(args);
             return fragment;
         }
     }

@@ -52,7 +52,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.application.registerActivityLifecycleCallbacks(this);
         // Registers for the process-wide lifecycle, so onStart runs once per return to foreground
         // rather than once per activity.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Both outcomes clear isLoadingAd so a later loadAd can retry. Only a success stamps
         // loadTime, which isAdFresh measures from.
@@ -79,12 +79,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private AdRequest createAdRequest() {
         AdRequest.Builder requestBuilder;
 
-        if (AppPreferences.isPersonalizedAdsAllowed(currentActivity.getApplicationContext())) {
+        if (AppPreferences.isUmpPersonalizedAds(currentActivity.getApplicationContext())) {
             requestBuilder = new AdRequest.Builder();
         } else {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            requestBuilder = new AdRequest.Builder().b(AdMobAdapter.class, extras);
+            requestBuilder = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras);
         }
 
         return requestBuilder.build();
@@ -212,7 +212,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             final Activity activity = this.currentActivity;
             FullScreenContentCallback fce = new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     // Drops the shown ad and preloads the next one. Over the splash, it restarts
                     // after 2000 ms with true.
                     appOpenAd = null;
@@ -236,7 +236,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     // Blocks the splash from launching while the ad is on screen.
                     isShowingAd = true;
 

@@ -178,7 +178,7 @@ public class AppPreferences {
     public static String getOrCreateGhostId(Context context) {
         String ghostId = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).getString(GHOST_ID, "");
         if (ghostId == ""){
-            ghostId = DeviceInfo.generateId();
+            ghostId = DeviceInfo.generateClientId();
             AppPreferences.setGhostId(context, ghostId);
         }
         return ghostId;

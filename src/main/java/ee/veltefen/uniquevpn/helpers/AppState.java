@@ -1,7 +1,9 @@
 package ee.veltefen.uniquevpn.helpers;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -34,5 +36,24 @@ public class AppState {
     public static long lastAdShownTime = 0;
     public static boolean isNotificationsEnabled = true;
     public static boolean isSplashShown = false;
+    public static boolean initialized = false;
+    public static boolean loggingEnabled = false;
+    public static int logLevelThreshold = 0;
+    public static boolean promptDisabled = false;
+    public static String clientTag = "";
+    public static List<String> pendingItems = new ArrayList<>();
+    public static List<String> queuedItems = new ArrayList<>();
+    public static String GHOST_GROUP = null;
+    public static String currentGroup = null;
+    public static int currentCountryId = 0;
+    public static Collection<String> blockedCountryIds = new ArrayList<>();
+    public static List<String> reserveServers = new ArrayList<>();
+    public static int reserveServerCount = 0;
+    public static boolean useProxy = false;
+    public static boolean isVpnRunning = false;
+    public static boolean disconnectAdPending = false;
+    public static boolean nativeAdRequestDone = false;
+    public static boolean showRatePrompt = false;
+    public static long startTime = 0;
 
 }

@@ -14,20 +14,20 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.android.gms.common.util.f_2;
+import com.google.android.gms.common.util.CollectionUtils;
 import com.google.gson.Gson;
 
 import ee.veltefen.uniquevpn.R;
-import ee.veltefen.uniquevpn.model.VpnProtocol;
-import ee.veltefen.uniquevpn.model.group.ConfigRepository;
-import ee.veltefen.uniquevpn.model.types.GroupStatus;
-import ee.veltefen.uniquevpn.model.types.ServiceAccessType;
+import ee.veltefen.uniquevpn.client.VpnProtocol;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
+import ee.veltefen.uniquevpn.client.model.Status;
+import ee.veltefen.uniquevpn.client.model.Plan;
 
-import i.i_2;
-import i.k_2;
-import i.l_2;
-import i.y;
-import i.z;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -44,9 +44,9 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import k.b.a.d_2;
-import k.b.a.e_2;
-import k.b.a.t;
+import org.threeten.bp.Duration;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZonedDateTime;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,40 +78,40 @@ public class AppUtils {
     }
 
     @Nullable
-    public static y buildHttpClient(String clientTag, int connectionTimeoutMs, Context context) {
+    public static OkHttpClient buildHttpClient(String clientTag, int connectionTimeoutMs, Context context) {
         int timeoutMs = connectionTimeoutMs * 1000;
-        y.a builder = null;
-        ArrayList<l_2> connectionSpecs;
+        OkHttpClient.Builder builder = null;
+        ArrayList<ConnectionSpec> connectionSpecs;
         if (AppState.clientTag.equals(clientTag)) {
             connectionSpecs = new ArrayList<>();
-            l_2 spec = null;
+            ConnectionSpec spec = null;
             if (AppPreferences.isCertValue(context.getApplicationContext())) {
                 // extend the base spec's cipher suites with one extra suite
-                l_2 baseSpec = l_2.d;
-                List<i_2> cipherSuites = baseSpec.d();
-                if (!cipherSuites.contains(i_2.A0)) {
+                ConnectionSpec baseSpec = ConnectionSpec.MODERN_TLS;
+                List<CipherSuite> cipherSuites = baseSpec.cipherSuites();
+                if (!cipherSuites.contains(CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256)) {
                     cipherSuites = new ArrayList<>(cipherSuites);
-                    cipherSuites.add(i_2.A0);
+                    cipherSuites.add(CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256);
                 }
-                spec = new l_2.a(baseSpec)
-                        .c(cipherSuites.toArray(new i_2[0]))
-                        .a();
+                spec = new ConnectionSpec.Builder(baseSpec)
+                        .cipherSuites(cipherSuites.toArray(new CipherSuite[0]))
+                        .build();
             } else {
-                spec = l_2.d;
+                spec = ConnectionSpec.MODERN_TLS;
             }
             connectionSpecs.add(spec);
-            connectionSpecs.add(l_2.f);
-            builder = new y.a().g(connectionSpecs)
-                    .e(timeoutMs, TimeUnit.MILLISECONDS)
-                    .P(true)
-                    .O(timeoutMs, TimeUnit.MILLISECONDS);
+            connectionSpecs.add(ConnectionSpec.CLEARTEXT);
+            builder = new OkHttpClient.Builder().connectionSpecs(connectionSpecs)
+                    .connectTimeout(timeoutMs, TimeUnit.MILLISECONDS)
+                    .retryOnConnectionFailure(true)
+                    .readTimeout(timeoutMs, TimeUnit.MILLISECONDS);
             if (AppPreferences.isNpoolValue(context.getApplicationContext())) {
-                builder.f(new k_2(0, connectionTimeoutMs, TimeUnit.NANOSECONDS));
+                builder.connectionPool(new ConnectionPool(0, connectionTimeoutMs, TimeUnit.NANOSECONDS));
             }
             if (AppPreferences.isHttp1Value(context.getApplicationContext())) {
-                builder.M(f_2.b(z.HTTP_1_1));
+                builder.protocols(CollectionUtils.listOf(Protocol.HTTP_1_1));
             }
-            return builder.b();
+            return builder.build();
         }
         return null;
     }
@@ -129,7 +129,7 @@ public class AppUtils {
             JSONObject serviceAccess = serviceAccessByGroup.getJSONObject(i);
             String groupId = serviceAccess.getString("groupId");
             final int serviceAccessId = serviceAccess.getInt("serviceAccessType");
-            if (group.getGroupId().equals(groupId) && serviceAccessId == ServiceAccessType.FREE.getValue()) {
+            if (group.getGroupId().equals(groupId) && serviceAccessId == Plan.FREE.getValue()) {
                 hasAccess = true;
                 break;
             }
@@ -146,8 +146,8 @@ public class AppUtils {
             final String currentGroupName = accessObj.getString("groupName");
             final int currentGroupStatus = accessObj.getInt("groupStatus");
 
-            if (group.getGroupName().toLowerCase().equals(currentGroupName.toLowerCase())) {
-                if (currentGroupStatus == GroupStatus.UNAVAILABLE.getValue() || currentGroupStatus == GroupStatus.FULL.getValue()) {
+            if (group.getCountryName().toLowerCase().equals(currentGroupName.toLowerCase())) {
+                if (currentGroupStatus == Status.UNAVAILABLE.getValue() || currentGroupStatus == Status.FULL.getValue()) {
                     return true;
                 }
             }
@@ -165,7 +165,7 @@ public class AppUtils {
             String groupId = serviceAccess.getString("groupId");
             final int serviceAccessId = serviceAccess.getInt("serviceAccessType");
 
-            if (group.getGroupId().equals(groupId) && serviceAccessId == ServiceAccessType.V2RAY_FREE.getValue()) {
+            if (group.getGroupId().equals(groupId) && serviceAccessId == Plan.V2RAY_FREE.getValue()) {
                 hasAccess = true;
                 break;
             }
@@ -182,7 +182,7 @@ public class AppUtils {
             int isRewardable = 0;
             if (isRewardableString != null) isRewardable = Integer.parseInt(isRewardableString);
 
-            if (group.getGroupName().toLowerCase().equals(groupId.toLowerCase()) && isRewardable == 1) {
+            if (group.getCountryName().toLowerCase().equals(groupId.toLowerCase()) && isRewardable == 1) {
                 hasRewardableGroup = true;
                 break;
             }
@@ -200,11 +200,11 @@ public class AppUtils {
             String rewardedTimeStamp = AppPreferences.getRewardExpTime(context.getApplicationContext());
 
             if (rewardedTimeStamp != null) {
-                t currentUTCTime = TimeUtils.nowUtc();
+                ZonedDateTime currentUTCTime = TimeUtils.nowUtc();
 
-                t rewardedExpTimeUTC = TimeUtils.parseUtc(rewardedTimeStamp);
+                ZonedDateTime rewardedExpTimeUTC = TimeUtils.parseUtc(rewardedTimeStamp);
 
-                result = currentUTCTime.D(rewardedExpTimeUTC);
+                result = currentUTCTime.isAfter(rewardedExpTimeUTC);
             }
         }
         return result;
@@ -275,8 +275,8 @@ public class AppUtils {
             return shouldShow;
         }
 
-        if (lastStartDate == null || d_2.e(e_2.M(lastStartDate), e_2.G()).p() >= 24) {
-            e_2 currentTime = e_2.G();
+        if (lastStartDate == null || Duration.between(Instant.parse(lastStartDate), Instant.now()).toHours() >= 24) {
+            Instant currentTime = Instant.now();
 
             AppPreferences.setTwostateLaunchCounter(context.getApplicationContext(), 0);
             AppPreferences.setTwostateLaunchCounterLastCheckDate(context.getApplicationContext(), currentTime.toString());
@@ -288,7 +288,7 @@ public class AppUtils {
                 shouldShow = true;
             }
 
-            e_2 currentTime = e_2.G();
+            Instant currentTime = Instant.now();
 
             AppPreferences.setTwostateLaunchCounter(context.getApplicationContext(), currentLaunchCounter + 1);
             AppPreferences.setTwostateLaunchCounterLastCheckDate(context.getApplicationContext(), currentTime.toString());
@@ -299,7 +299,7 @@ public class AppUtils {
 
     @Nullable
     public static String getHelperValue() {
-        return MainHelper.a();
+        return MainHelper.getDefaultKey();
     }
 
     @Nullable
@@ -329,7 +329,7 @@ public class AppUtils {
     public static String getDecodedAppName(@Nullable final Context context) {
         if (context != null) {
             final String appName = getAppLabel(context.getApplicationContext());
-            return new String(Base64.decode(MainHelper.b(appName, 1), Base64.DEFAULT));
+            return new String(Base64.decode(MainHelper.decode(appName, 1), Base64.DEFAULT));
         }
         return "";
     }
@@ -339,10 +339,10 @@ public class AppUtils {
         final String currentGroup = AppPreferences.getCurrentGroup(context.getApplicationContext());
         logIfEnabled("KAVEL_CURRENT_GROUP", "" + currentGroup, 7, false);
         if (currentGroup.equals("")) {
-            return ConfigRepository.getDefaultGroup(context.getApplicationContext());
+            return ConfigRepository.createOptimized(context.getApplicationContext());
         }
 
-        return gson.i(currentGroup, ConfigRepository.class);
+        return gson.fromJson(currentGroup, ConfigRepository.class);
     }
 
     public static String decodeBase64(String value) {
@@ -361,17 +361,17 @@ public class AppUtils {
             String deviceType = "Phone";
             String ip = "";
             String osType = "android";
-            String osVersion = DeviceInfo.getOsVersion();
+            String osVersion = DeviceInfo.getSdkVersion();
             int appVersion = 48;
             int appId = 18;
-            String timeZone = DeviceInfo.getTimeZone();
+            String timeZone = DeviceInfo.getTimeZoneId();
             String simCountryISO = DeviceInfo.getSimCountryIso(context.getApplicationContext());
-            String mnc = DeviceInfo.getMnc(context.getApplicationContext());
+            String mnc = DeviceInfo.getMobileNetworkCode(context.getApplicationContext());
             int mncI = mnc == null ? 0 : Integer.parseInt(mnc); // if not available set 0
-            String mcc = DeviceInfo.getMcc(context.getApplicationContext());
+            String mcc = DeviceInfo.getMobileCountryCode(context.getApplicationContext());
             int mccI = mcc == null ? 0 : Integer.parseInt(mcc); // if not available set 0
-            String carrier = DeviceInfo.getCarrier(context.getApplicationContext());
-            String connectionType = DeviceInfo.getConnectionType(context.getApplicationContext());
+            String carrier = DeviceInfo.getNetworkOperatorName2(context.getApplicationContext());
+            String connectionType = DeviceInfo.getNetworkType(context.getApplicationContext());
             int serviceType = 0;
             String deviceToken = token;
 
@@ -518,7 +518,7 @@ public class AppUtils {
 
     public static String toJson(@Nullable Object object) {
         Gson gson = new Gson();
-        return gson.r(object);
+        return gson.toJson(object);
     }
 
     public static void saveCurrentGroup(@Nullable ConfigRepository configRepository, @Nullable Context context) {
@@ -533,9 +533,9 @@ public class AppUtils {
         boolean isServerBlocked = false;
         String expiryTime = AppPreferences.getRewardExpTime(context.getApplicationContext());
         if (expiryTime != null) {
-            t expTime = TimeUtils.parseUtc(expiryTime);
-            t currentTime = TimeUtils.nowUtc();
-            isServerBlocked = currentTime.D(expTime);
+            ZonedDateTime expTime = TimeUtils.parseUtc(expiryTime);
+            ZonedDateTime currentTime = TimeUtils.nowUtc();
+            isServerBlocked = currentTime.isAfter(expTime);
         } else {
             isServerBlocked = true;
         }

@@ -3,17 +3,17 @@ package ee.veltefen.uniquevpn.helpers;
 import android.app.Activity;
 import android.content.Context;
 
-import d.c.a.e.c_2;
-import d.c.a.e.d_2;
-import d.c.a.e.e_2;
-import d.c.a.e.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 public final class ConsentManager {
     private static ConsentManager instance;
-    private final c_2 consentInformation;
+    private final ConsentInformation consentInformation;
 
     private ConsentManager(Context context) {
-        this.consentInformation = f_2.a(context);
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     /**
@@ -28,12 +28,12 @@ public final class ConsentManager {
     }
 
     public void requestConsent(Activity activity, ConsentCallback callback) {
-        d_2 params = new d_2.a()
-                .b(false)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
-        consentInformation.a(activity, params,
-                () -> f_2.b(activity, consentError -> callback.onConsentResult(consentError)),
+        consentInformation.requestConsentInfoUpdate(activity, params,
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, consentError -> callback.onConsentResult(consentError)),
                 consentError -> callback.onConsentResult(consentError));
     }
 
@@ -41,6 +41,6 @@ public final class ConsentManager {
      * The same callback type is used for both completion paths of requestConsent.
      */
     public interface ConsentCallback {
-        void onConsentResult(e_2 consentError);
+        void onConsentResult(FormError consentError);
     }
 }

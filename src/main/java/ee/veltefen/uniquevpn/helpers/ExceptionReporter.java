@@ -12,6 +12,6 @@ public class ExceptionReporter {
     public static void logGenXException(Context context) {
         Bundle params = new Bundle();
         params.putString("gen_x", "thrown");
-        FirebaseAnalytics.getInstance(context).a("gen_x_exception", params);
+        FirebaseAnalytics.getInstance(context).logEvent("gen_x_exception", params);
     }
 }

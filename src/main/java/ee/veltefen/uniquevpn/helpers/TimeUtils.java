@@ -1,22 +1,24 @@
 package ee.veltefen.uniquevpn.helpers;
 
-import k.b.a.q;
-import k.b.a.t;
-import k.b.a.x.b_2;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.temporal.ChronoUnit;
 
 public class TimeUtils {
 
-    public static t nowUtc() {
-        return t.W(q.x("UTC"));
+    public static ZonedDateTime nowUtc() {
+        return ZonedDateTime.now(ZoneId.of("UTC"));
     }
 
     // Parses a local date-time string and places it in the UTC zone
-    public static t parseUtc(String input) {
-        return k.b.a.g_2.b0(input, k.b.a.v.b_2.i).z(q.x("UTC"));
+    public static ZonedDateTime parseUtc(String input) {
+        return LocalDateTime.parse(input, DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.of("UTC"));
     }
 
-    public static t addHours(t dateTime, int hours) {
-        return dateTime.v(hours, b_2.HOURS);
+    public static ZonedDateTime addHours(ZonedDateTime dateTime, int hours) {
+        return dateTime.plus(hours, ChronoUnit.HOURS);
     }
 
 }

@@ -20,8 +20,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.b.a.q;
-import k.b.a.t;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class GhostLogger {
             json.put("eventAppVersion", 48);
             jsonEventObject.put("eventType", eventType.code);
 
-            String timeStamp = t.W(q.x("UTC")).toString();
+            String timeStamp = ZonedDateTime.now(ZoneId.of("UTC")).toString();
 
             JSONObject eventBodyJson = new JSONObject();
 

@@ -53,7 +53,7 @@ public class RatingStarView extends RelativeLayout {
             final View star = starsContainer.getChildAt(i);
             dynamicAnimation.addSpring(new SimpleSpringListener() {
                 @Override
-                public void b(Spring animator) {
+                public void onSpringUpdate(Spring animator) {
                     float value = (float) animator.getCurrentValue();
                     star.setScaleX(value);
                     star.setScaleY(value);
@@ -74,7 +74,7 @@ public class RatingStarView extends RelativeLayout {
             final ImageView star = (ImageView) starsContainer.getChildAt(i);
             dynamicAnimation.addSpring(new SimpleSpringListener() {
                 @Override
-                public void b(Spring animator) {
+                public void onSpringUpdate(Spring animator) {
                     if (starIndex < count) {
                         float value = (float) animator.getCurrentValue();
                         star.setScaleX(value);
@@ -83,7 +83,7 @@ public class RatingStarView extends RelativeLayout {
                 }
 
                 @Override
-                public void c(Spring animator) {
+                public void onSpringAtRest(Spring animator) {
                     if (starIndex < count) {
                         setStarHighlight(star);
                     }

@@ -1,0 +1,28 @@
+package ee.veltefen.uniquevpn.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+
+import ee.veltefen.uniquevpn.R;
+
+public class HelpActivity extends AppCompatActivity {
+    ImageView backButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+        ButterKnife.bind(this);
+        backButton.setOnClickListener(v -> onBackPressed());
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.enter, R.anim.exit);
+    }
+}

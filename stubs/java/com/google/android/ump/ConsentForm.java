@@ -1,0 +1,8 @@
+/* Stand-in for Google's User Messaging Platform, which no reachable registry serves: no consent form is required here. */
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
