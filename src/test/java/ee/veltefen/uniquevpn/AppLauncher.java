@@ -39,6 +39,8 @@ public class AppLauncher {
     private static final String PREFS = "uniquevpn_preferences_manager";
     private static final Path SAVED = Paths.get("target", "app-prefs");
     private String lastScreen = "";
+    private View root;
+    private final List<String> taps = new ArrayList<>(List.of(System.getenv().getOrDefault("TAP", "").split(";")));
 
     @Test
     public void launch() throws Exception {
@@ -46,7 +48,7 @@ public class AppLauncher {
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         restore(prefs);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (String extra : System.getProperty("launch.extras", "").split(",")) {
+        for (String extra : System.getenv().getOrDefault("LAUNCH_EXTRAS", "").split(",")) {
             if (extra.contains("=")) next.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
         }
         try {
@@ -78,6 +80,7 @@ public class AppLauncher {
         while (System.currentTimeMillis() - quietSince < 8000) {
             shadowOf(Looper.getMainLooper()).idle();
             if (print(activity)) quietSince = System.currentTimeMillis();
+            if (tap()) quietSince = System.currentTimeMillis();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null) return started;
             Thread.sleep(20);
@@ -89,7 +92,6 @@ public class AppLauncher {
     /** Prints the screen when it changed: the topmost dialog if one shows, else the activity. */
     private boolean print(Activity activity) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View root;
         String name;
         if (dialog != null && dialog.isShowing()) {
             root = dialog.getWindow().getDecorView();
@@ -105,6 +107,29 @@ public class AppLauncher {
         lastScreen = screen;
         System.out.println("--- " + screen);
         return true;
+    }
+
+    /** Taps the first shown, enabled button whose text is the next one asked for (./run's TAP). */
+    private boolean tap() {
+        List<View> found = new ArrayList<>();
+        if (taps.isEmpty() || taps.get(0).isEmpty() || !findText(root, taps.get(0), found)) return false;
+        System.out.println("==> taps " + taps.remove(0));
+        found.get(0).performClick();
+        return true;
+    }
+
+    private static boolean findText(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE || !view.isEnabled()) return false;
+        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
+            found.add(view);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (findText(((ViewGroup) view).getChildAt(i), text, found)) return true;
+            }
+        }
+        return false;
     }
 
     private static void collect(View view, List<String> texts) {

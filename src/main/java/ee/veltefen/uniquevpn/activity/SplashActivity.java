@@ -424,7 +424,7 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
             intent = new Intent(SplashActivity.this, StepsActivity.class);
         } else {
             if (AppUtils.shouldShowPrompt(this.getApplicationContext())) {
-                intent = new Intent(SplashActivity.this, GhostMain.class);
+                intent = new Intent(SplashActivity.this, TwoStateActivity.class);
             } else {
                 intent = new Intent(SplashActivity.this, GhostMain.class);
             }
@@ -512,7 +512,8 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
     }
 
     private void checkForUpdate() {
-        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startFlexibleUpdate(appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> startFlexibleUpdate(appUpdateInfo))
+                .addOnFailureListener(e -> runOnUiThread(this::onUpdateRequiredNoStore));
     }
 
     private void showErrorDialog() {
@@ -763,8 +764,8 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
                                                     AppPreferences.setAdsActive(SplashActivity.this.getApplicationContext(), active);
                                                     AppPreferences.setAdId(SplashActivity.this.getApplicationContext(), id);
                                                     AppPreferences.setFirstInt(SplashActivity.this.getApplicationContext(), firstInt);
-                                                    AppPreferences.setFirstNat(SplashActivity.this.getApplicationContext(), secondInt);
-                                                    AppPreferences.setSecondInt(SplashActivity.this.getApplicationContext(), firstNat);
+                                                    AppPreferences.setFirstNat(SplashActivity.this.getApplicationContext(), firstNat);
+                                                    AppPreferences.setSecondInt(SplashActivity.this.getApplicationContext(), secondInt);
                                                     AppPreferences.setSecondNat(SplashActivity.this.getApplicationContext(), secondNat);
                                                     AppPreferences.setDontFirstInt(SplashActivity.this.getApplicationContext(), dontFirstInt);
                                                     AppPreferences.setDontSecondInt(SplashActivity.this.getApplicationContext(), false);

@@ -149,7 +149,7 @@ public class StepsActivity extends AppCompatActivity {
 
     private void launchGhostMainAfterCheck() {
 
-        Intent ghostMainIntent = new Intent(StepsActivity.this, GhostMain.class);
+        Intent ghostMainIntent = new Intent(StepsActivity.this, TwoStateActivity.class);
         startActivity(ghostMainIntent);
         finish();
     }
