@@ -1,0 +1,137 @@
+package ee.veltefen.uniquevpn;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import apiserver.ApiServer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import ee.veltefen.uniquevpn.dialog.GeneralDialog;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the API stand-in for a test and waits on the app as a user would. */
+class AppTestSupport {
+    static final String PREFS = "uniquevpn_preferences_manager";
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the activity as the system would, to be closed by closeAll. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Closes what the test started, so the process lifecycle, which outlives a test here, is back at rest
+     * before the next test's application registers with it.
+     */
+    static void closeAll() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        started.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Starts the API stand-in on a free port, its config changed by the given edit, and points the app at it. */
+    static ApiServer startServer(Consumer<JsonObject> configEdit, long tokenLifetimeMillis) throws IOException {
+        Path data = Files.createTempDirectory("api-data");
+        for (String name : new String[] {"config.json", "groups.json", "servers.json", "myip.json"}) {
+            Files.copy(Paths.get("stubs/api-server/data", name), data.resolve(name));
+        }
+        JsonObject config = JsonParser.parseString(Files.readString(data.resolve("config.json"))).getAsJsonObject();
+        configEdit.accept(config.getAsJsonObject("18"));
+        Files.write(data.resolve("config.json"), config.toString().getBytes(StandardCharsets.UTF_8));
+        ApiServer server = new ApiServer(0, data, Files.createTempDirectory("api-state"), tokenLifetimeMillis);
+        pointAppAt(server.getPort());
+        return server;
+    }
+
+    static ApiServer startServer() throws IOException {
+        return startServer(config -> { }, 3_600_000);
+    }
+
+    static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    static void pointAppAt(int port) {
+        System.setProperty("uniquevpn.api.url", "http://127.0.0.1:" + port + "/");
+    }
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds, or fails after 15 s. */
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next activity the app starts. */
+    static Intent nextStartedActivity() throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor("an activity to start", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** The general dialog the activity shows. */
+    static GeneralDialog dialog(FragmentActivity activity) throws Exception {
+        GeneralDialog[] found = new GeneralDialog[1];
+        waitFor("a dialog", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof GeneralDialog && f.getView() != null) found[0] = (GeneralDialog) f;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static String text(Fragment fragment, int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+    }
+
+    static boolean shown(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+}
