@@ -1172,7 +1172,7 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     final int statusCode = (error != null && error.networkResponse != null) ? error.networkResponse.statusCode : 0;
-                    AnalyticsEvents.logHttpError(getApplicationContext(), statusCode, 7003, error, "getaccessbydevicetoken");
+                    AnalyticsEvents.logHttpError(getApplicationContext(), statusCode, 7003, error, "registerdevice");
                     callback.onFailure(new Exception(error.toString()));
                 }
             }
