@@ -26,11 +26,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -44,7 +44,8 @@ public class ApiServer {
     private final Map<String, String> devices = new ConcurrentHashMap<>();
     /** access token -> the moment it expires */
     private final Map<String, Long> accessTokens = new ConcurrentHashMap<>();
-    public final List<JsonObject> logs = new ArrayList<>();
+    /** the event log the app pushed */
+    public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
 
     public ApiServer(int port, Path data, Path state, long tokenLifetimeMillis) throws IOException {
         this.data = data;
@@ -68,11 +69,6 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
-    }
-
-    /** Makes every access token issued so far expire now. */
-    public void expireTokens() {
-        accessTokens.replaceAll((token, expiry) -> 0L);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -99,9 +95,7 @@ public class ApiServer {
                     send(ex, 200, reply("ok", myIp(ex.getRemoteAddress().getAddress().getHostAddress())));
                     return;
                 case "logs/push":
-                    synchronized (logs) {
-                        logs.add(request);
-                    }
+                    logs.add(request);
                     System.out.println("[api] log " + request);
                     send(ex, 200, reply("ok", null));
                     return;

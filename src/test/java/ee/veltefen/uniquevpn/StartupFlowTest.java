@@ -115,7 +115,8 @@ public class StartupFlowTest {
     public void anExpiredAccessTokenIsRefusedWith401() throws Exception {
         server = startServer(config -> { }, 0);
         assertEquals("Failed", text(dialog(launch(null)), R.id.dialog_text_view_title));
-        assertTrue(prefs().getString("current_group", "").isEmpty());
+        assertFalse(prefs().getBoolean("is_ads_active", false)); // no config was stored
+        AppTestSupport.waitFor("the 401 in the event log", () -> server.logs.toString().contains("\"statusCode\":401"));
     }
 
     @Test
