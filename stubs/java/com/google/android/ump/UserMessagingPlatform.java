@@ -15,11 +15,6 @@ public final class UserMessagingPlatform {
                 OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
             MAIN.post(onSuccess::onConsentInfoUpdateSuccess);
         }
-
-        @Override
-        public int getConsentStatus() {
-            return CONSENT_STATUS_NOT_REQUIRED;
-        }
     };
 
     public static ConsentInformation getConsentInformation(Context context) {

@@ -3,30 +3,15 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class AdRequest {
-    private final Map<Class<?>, Bundle> networkExtras;
-
-    private AdRequest(Map<Class<?>, Bundle> networkExtras) {
-        this.networkExtras = networkExtras;
-    }
-
-    public Bundle getNetworkExtrasBundle(Class<?> adapter) {
-        return networkExtras.get(adapter);
-    }
-
     public static class Builder {
-        private final Map<Class<?>, Bundle> networkExtras = new HashMap<>();
-
+        /** The placeholder ads are the same for every network and its extras. */
         public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
-            networkExtras.put(adapter, extras);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(new HashMap<>(networkExtras));
+            return new AdRequest();
         }
     }
 }

@@ -21,10 +21,6 @@ public class NativeAdView extends FrameLayout {
         this.mediaView = mediaView;
     }
 
-    public MediaView getMediaView() {
-        return mediaView;
-    }
-
     public void setHeadlineView(View headlineView) {
         this.headlineView = headlineView;
     }

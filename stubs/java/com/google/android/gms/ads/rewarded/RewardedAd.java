@@ -15,6 +15,6 @@ public class RewardedAd extends FullScreenAd {
 
     /** The placeholder is watched to its end: the reward is earned before the ad closes. */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        present(activity, () -> listener.onUserEarnedReward(new RewardItem(1, "reward")));
+        present(activity, () -> listener.onUserEarnedReward(new RewardItem()));
     }
 }
