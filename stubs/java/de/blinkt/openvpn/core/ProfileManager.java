@@ -10,7 +10,6 @@ import de.blinkt.openvpn.VpnProfile;
 
 public class ProfileManager {
     private static ProfileManager instance;
-    private static VpnProfile connected;
     private final Map<String, VpnProfile> profiles = new LinkedHashMap<>();
 
     public static synchronized ProfileManager getInstance(Context context) {
@@ -51,11 +50,9 @@ public class ProfileManager {
     }
 
     public static void setConnectedVpnProfile(Context context, VpnProfile profile) {
-        connected = profile;
         VpnStatus.setConnectedVPN(profile.getUUID().toString());
     }
 
     public static void setConntectedVpnProfileDisconnected(Context context) {
-        connected = null;
     }
 }

@@ -16,7 +16,6 @@ public class VpnController {
 
     /** Starts the tunnel with the given V2Ray configuration text. */
     public void connect(Context context, String configJson) {
-        config.configJson = configJson;
         config.startedAt = System.currentTimeMillis();
         config.running = true;
     }
@@ -37,14 +36,9 @@ public class VpnController {
     public static class Config {
         private boolean running;
         private long startedAt;
-        private String configJson;
 
         public boolean getIsRunning() {
             return running;
-        }
-
-        public String getConfigJson() {
-            return configJson;
         }
     }
 }

@@ -7,18 +7,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private MediaView mediaView;
     private View headlineView;
     private View callToActionView;
     private View iconView;
-    private NativeAd nativeAd;
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The placeholder ad has no media to play. */
     public void setMediaView(MediaView mediaView) {
-        this.mediaView = mediaView;
     }
 
     public void setHeadlineView(View headlineView) {
@@ -45,7 +43,7 @@ public class NativeAdView extends FrameLayout {
         return iconView;
     }
 
+    /** The views already show the ad's texts; the placeholder records no impressions. */
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
