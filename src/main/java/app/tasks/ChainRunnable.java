@@ -1,5 +1,9 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+
 /**
  * Runs a continuation that returns a task, then has the owner mirror that second task's outcome.
  */
@@ -16,8 +20,8 @@ final class ChainRunnable implements Runnable {
         // canceled source.
         Task continuationTask;
         try {
-            continuationTask = (Task) owner.getContinuation().apply(task);
-        } catch (TaskException e) {
+            continuationTask = (Task) owner.getContinuation().then(task);
+        } catch (RuntimeExecutionException e) {
             if (e.getCause() instanceof Exception) {
                 owner.getCompletionSource().setException((Exception) e.getCause());
             } else {

@@ -1,5 +1,10 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 import java.util.concurrent.Executor;
 
 /**
@@ -7,7 +12,7 @@ import java.util.concurrent.Executor;
  * outcome of the task the continuation returned.
  */
 final class ChainTask<TResult, TContinuationResult>
-        implements SuccessListener<TContinuationResult>, FailureListener, CanceledListener,
+        implements OnSuccessListener<TContinuationResult>, OnFailureListener, OnCanceledListener,
                     TaskListener {
     public ChainTask(final Executor executor,
                      final Continuation<TResult, Task<TContinuationResult>> continuation,

@@ -1,5 +1,8 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+
 /**
  * Runs a continuation once its source task has finished, and settles the owner's completion source
  * with the outcome.
@@ -20,8 +23,8 @@ final class ContinueRunnable implements Runnable {
         }
         Object result;
         try {
-            result = owner.getContinuation().apply(task);
-        } catch (TaskException e) {
+            result = owner.getContinuation().then(task);
+        } catch (RuntimeExecutionException e) {
             // Report the wrapped exception where there is one.
             if (e.getCause() instanceof Exception) {
                 owner.getCompletionSource().setException((Exception) e.getCause());

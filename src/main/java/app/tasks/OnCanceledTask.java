@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCanceledListener;
 import java.util.concurrent.Executor;
 
 /**
@@ -7,16 +9,16 @@ import java.util.concurrent.Executor;
  */
 final class OnCanceledTask<TResult>
         implements TaskListener<TResult> {
-    public OnCanceledTask(final Executor executor, final CanceledListener listener) {
+    public OnCanceledTask(final Executor executor, final OnCanceledListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     private final Object lock = new Object();
     private final Executor executor;
-    private CanceledListener listener;
+    private OnCanceledListener listener;
 
-    public final CanceledListener getListener() {
+    public final OnCanceledListener getListener() {
         return listener;
     }
 

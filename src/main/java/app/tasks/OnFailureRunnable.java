@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 final class OnFailureRunnable implements Runnable {
     final OnFailureTask owner;
     final Task task;
@@ -15,7 +17,7 @@ final class OnFailureRunnable implements Runnable {
             if (owner.getListener() != null) {
                 // The listener receives the task's exception passed through o.i, not the task
                 // itself.
-                owner.getListener().onFailure(com.google.android.gms.common.internal.o.i(task.getException()));
+                owner.getListener().onFailure(com.google.android.gms.common.internal.Preconditions.checkNotNull(task.getException()));
             }
         }
     }

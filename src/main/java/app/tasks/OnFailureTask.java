@@ -1,20 +1,22 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnFailureListener;
 import java.util.concurrent.Executor;
 
 final class OnFailureTask<TResult>
         implements TaskListener<TResult> {
     public OnFailureTask(final Executor executor,
-                         final FailureListener listener) {
+                         final OnFailureListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     private final Object lock = new Object();
     private final Executor executor;
-    private FailureListener listener;
+    private OnFailureListener listener;
 
-    public final FailureListener getListener() {
+    public final OnFailureListener getListener() {
         return listener;
     }
 

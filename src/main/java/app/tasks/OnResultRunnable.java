@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 final class OnResultRunnable implements Runnable {
     final OnResultTask owner;
     final Task task;

@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+
 /**
  * Calls the owner's listener on the executor thread, under the owner's lock.
  */
@@ -16,7 +18,7 @@ final class OnSuccessRunnable implements Runnable {
             // The listener is read at run time, not when execute scheduled this runnable.
             if (owner.getListener() != null) {
                 // The listener receives the finished task itself.
-                owner.getListener().onSuccess(task);
+                owner.getListener().onComplete(task);
             }
         }
     }

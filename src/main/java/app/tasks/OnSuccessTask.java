@@ -1,5 +1,7 @@
 package app.tasks;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
 import java.util.concurrent.Executor;
 
 final class OnSuccessTask<TResult>
@@ -8,16 +10,16 @@ final class OnSuccessTask<TResult>
      * No outcome check follows in execute, so the runnable is scheduled for a task in any finished
      * state.
      */
-    public OnSuccessTask(final Executor executor, final SuccessSetter<TResult> listener) {
+    public OnSuccessTask(final Executor executor, final OnCompleteListener<TResult> listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
     private final Object lock = new Object();
     private final Executor executor;
-    private SuccessSetter<TResult> listener;
+    private OnCompleteListener<TResult> listener;
 
-    public final SuccessSetter getListener() {
+    public final OnCompleteListener getListener() {
         return listener;
     }
 
