@@ -7,16 +7,23 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,11 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Starts the app in Robolectric as its launcher would and prints each screen it shows, until it reaches the main
- * screen, leaves the app or rests. Run by ./run (its name keeps mvn test from picking it up). The app's preferences
+ * Starts the app in Robolectric as its launcher would and prints each screen it shows, until it leaves the app,
+ * closes or rests. Run by ./run (its name keeps mvn test from picking it up). The app's preferences
  * are kept in target/app-prefs between runs, as a device keeps them between starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +52,8 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
+        // Frames come only as the clock moves, so the app's endless animations can't hold the looper
+        ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         restore(prefs);
@@ -52,41 +62,72 @@ public class AppLauncher {
             if (extra.contains("=")) next.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
         }
         try {
-            while (next != null) {
-                next = run(next);
-            }
+            run(next);
         } finally {
             save(prefs);
         }
     }
 
-    /** Shows the activity the intent names until it starts another one (returned) or the app rests. */
-    private Intent run(Intent intent) throws Exception {
-        String target = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-        if (target == null || !target.startsWith("ee.veltefen.uniquevpn")) {
-            System.out.println("==> leaves the app: " + intent);
-            return null;
-        }
-        if (target.endsWith(".GhostMain")) {
-            System.out.println("==> main screen: GhostMain " + intent);
-            return null;
-        }
-        ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent).create();
-        Activity activity = controller.get();
-        print(activity);
-        controller.start().postCreate(null).resume().visible();
+    /**
+     * Shows the activity the intent names, and each in-app activity it starts on top of it, as a user sees them:
+     * a finished activity hands its result to the one below it, which shows again. Ends when the app leaves, its
+     * last activity finishes or it rests.
+     */
+    private void run(Intent intent) throws Exception {
+        List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        List<Intent> intents = new ArrayList<>();
+        Activity shown = null;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 8000) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (print(activity)) quietSince = System.currentTimeMillis();
+            if (intent != null) {
+                String target = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+                if (target == null || !target.startsWith("ee.veltefen.uniquevpn")) {
+                    System.out.println("==> leaves the app: " + intent);
+                    if (stack.isEmpty()) return;
+                } else {
+                    if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+                    ActivityController<? extends Activity> controller =
+                            Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent).create();
+                    print(controller.get());
+                    stack.add(controller.start().postCreate(null).resume().visible());
+                    intents.add(intent);
+                }
+                intent = null;
+                quietSince = System.currentTimeMillis();
+            }
+            Activity top = stack.get(stack.size() - 1).get();
+            if (top.isFinishing()) {
+                stack.remove(stack.size() - 1).pause().stop().destroy();
+                Intent started = intents.remove(intents.size() - 1);
+                if (stack.isEmpty()) {
+                    System.out.println("==> " + top.getClass().getSimpleName() + " closes the app");
+                    return;
+                }
+                Activity below = stack.get(stack.size() - 1).get();
+                shadowOf(below).receiveResult(started, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                stack.get(stack.size() - 1).start().resume();
+                continue;
+            }
+            if (top != shown) {
+                lastScreen = "";
+                shown = top;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            draw(top);
+            if (print(top)) quietSince = System.currentTimeMillis();
             if (tap()) quietSince = System.currentTimeMillis();
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) return started;
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Thread.sleep(20);
         }
         System.out.println("==> rests on " + lastScreen);
-        return null;
+    }
+
+    /** Draws the screen as a device does each frame, so that what moves on it (a drawer, say) moves on. */
+    private static void draw(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Prints the screen when it changed: the topmost dialog if one shows, else the activity. */
@@ -109,21 +150,42 @@ public class AppLauncher {
         return true;
     }
 
-    /** Taps the first shown, enabled button whose text is the next one asked for (./run's TAP). */
+    /**
+     * Taps the next control asked for (./run's TAP) once it shows: the first shown, enabled control with that text,
+     * or, for "#name", the shown view with that id. One that has not shown is passed over when a later one shows.
+     */
     private boolean tap() {
+        for (int i = 0; i < taps.size(); i++) {
+            View view = find(taps.get(i));
+            if (view == null) continue;
+            System.out.println("==> taps " + taps.get(i));
+            taps.subList(0, i + 1).clear();
+            view.performClick();
+            return true;
+        }
+        return false;
+    }
+
+    private View find(String wanted) {
+        if (wanted.isEmpty()) return null;
+        if (wanted.startsWith("#")) {
+            Context app = RuntimeEnvironment.getApplication();
+            View view = root.findViewById(app.getResources().getIdentifier(wanted.substring(1), "id", app.getPackageName()));
+            return view != null && view.isShown() ? view : null;
+        }
         List<View> found = new ArrayList<>();
-        if (taps.isEmpty() || taps.get(0).isEmpty() || !findText(root, taps.get(0), found)) return false;
-        System.out.println("==> taps " + taps.remove(0));
-        found.get(0).performClick();
-        return true;
+        return findText(root, wanted, found) ? found.get(0) : null;
     }
 
     private static boolean findText(View view, String text, List<View> found) {
         if (view.getVisibility() != View.VISIBLE || !view.isEnabled()) return false;
-        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
-            found.add(view);
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            View clickable = view;
+            while (!clickable.isClickable() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            found.add(clickable);
             return true;
         }
+        if (closedDrawer(view)) return false;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (findText(((ViewGroup) view).getChildAt(i), text, found)) return true;
@@ -132,8 +194,12 @@ public class AppLauncher {
         return false;
     }
 
+    private static boolean closedDrawer(View view) {
+        return view instanceof NavigationView && !((DrawerLayout) view.getParent()).isDrawerOpen(view);
+    }
+
     private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() != View.VISIBLE || closedDrawer(view)) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString().replace('\n', ' '));
         }

@@ -17,11 +17,13 @@ import androidx.fragment.app.FragmentActivity;
 import apiserver.ApiServer;
 
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 import com.google.gson.JsonParser;
 
 import ee.veltefen.uniquevpn.dialog.GeneralDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -36,6 +38,7 @@ import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Starts the API stand-in for a test and waits on the app as a user would. */
 class AppTestSupport {
@@ -44,6 +47,8 @@ class AppTestSupport {
 
     /** Starts the activity as the system would, to be closed by closeAll. */
     static <T extends Activity> T start(Class<T> type, Intent intent) {
+        // Frames come only as the clock moves, so the app's endless animations can't hold the looper
+        ShadowChoreographer.setPaused(true);
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);
         return controller.get();
@@ -59,6 +64,14 @@ class AppTestSupport {
         }
         started.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Picasso's singleton would outlive the test with threads whose queues the next test no longer runs
+        try {
+            Field singleton = Picasso.class.getDeclaredField("singleton");
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the API stand-in on a free port, its config changed by the given edit, and points the app at it. */
@@ -98,7 +111,7 @@ class AppTestSupport {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.call()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -11,24 +11,33 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ee.veltefen.uniquevpn.R;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
+import com.squareup.picasso.Picasso;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
@@ -42,6 +51,13 @@ import ee.veltefen.uniquevpn.dialog.GeneralDialog;
 import ee.veltefen.uniquevpn.dialog.RegionChooserDialog;
 import ee.veltefen.uniquevpn.dialog.RewardAdDialog;
 import ee.veltefen.uniquevpn.error.ServerException;
+import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
+import ee.veltefen.uniquevpn.helpers.AppPreferences;
+import ee.veltefen.uniquevpn.helpers.AppState;
+import ee.veltefen.uniquevpn.helpers.AppUtils;
+import ee.veltefen.uniquevpn.helpers.TimeUtils;
+import ee.veltefen.uniquevpn.util.CircleTransformation;
+import ee.veltefen.uniquevpn.views.rating.Rating;
 import ee.veltefen.uniquevpn.views.rating.RatingDialog;
 import ee.wireguard.android.model.Tunnel;
 import ee.wireguard.android.model.TunnelState;
@@ -159,6 +175,201 @@ public class GhostMain extends AppCompatActivity
 	GeneralDialog noticeDialog = null;
 
 	private Runnable delayedTask = this::lambda$made$0;
+
+	static final int STATS_REQUEST = 3;
+	static final String STATS_SHOW_APP_OPEN_AD_EXTRA = "ee.veltefen.uniquevpn.stats_activity_show_app_open_ad_extra";
+	static final String STATS_EXTRA = "ee.veltefen.uniquevpn.stats_activity_extra";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
+        statusTv = findViewById(R.id.status_tv);
+        contentLayout = findViewById(R.id.content_layout);
+        titleTv = findViewById(R.id.title_tv);
+        navigationView.setNavigationItemSelectedListener(new NavMenuListener(this));
+        findViewById(R.id.location_container).setOnClickListener(new ClickListener(this));
+        helpBtn.setOnClickListener(v -> startActivity(new Intent(this, HelpActivity.class)));
+        subscriptionsBtn.setOnClickListener(v -> startActivity(new Intent(this, SubscriptionsActivity.class)));
+        leftPulse = new PulseAnimator(circleMiddle);
+        rightPulse = new PulseAnimator(circleTop);
+        leftPulse.start();
+        rightPulse.startDelayed(600);
+        circleConnentionStateLabelTv.setText(R.string.connect);
+        connentionStateLabelTv.setText(R.string.state_disconnected);
+        isPremium = AppPreferences.isNadsPlan(this);
+        if (!isPremium && AppPreferences.isAdsActive(this) && !AppPreferences.isDontFirstNat(this)) {
+            loadDashboardAd();
+        }
+    }
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		isStopped = false;
+		showGroup();
+		badgeIv.setVisibility(AppPreferences.isCheckedHelpSection(this) ? View.GONE : View.VISIBLE);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		isStopped = true;
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == STATS_REQUEST && resultCode == RESULT_OK && data != null
+				&& data.getBooleanExtra(STATS_EXTRA, false)) {
+			promptRating();
+		}
+	}
+
+    @OnClick(R.id.menu_ic)
+    public void launchMenuActivity(View view) {
+		drawerLayout.openDrawer(GravityCompat.START);
+	}
+
+	/** The current group's name and icon: a flag from the API for a server group, its own icon otherwise. */
+	private void showGroup() {
+		ConfigRepository group = AppUtils.getCurrentGroup(this);
+		locationTitle.setText(group.getCountryName());
+		if (group.getDrawableRes() != 0) {
+			locationIcon.setImageResource(group.getDrawableRes());
+		} else {
+			Picasso.get().load(AppUtils.getDecodedAppName(this) + "static/flags/" + group.getGroupImage() + ".png")
+					.transform(new CircleTransformation()).into(locationIcon);
+		}
+	}
+
+	private AdRequest adRequest() {
+		AdRequest.Builder builder = new AdRequest.Builder();
+		if (!AppPreferences.isUmpPersonalizedAds(this)) {
+			Bundle extras = new Bundle();
+			extras.putString("npa", "1");
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+		}
+		return builder.build();
+	}
+
+	/** The dashboard native ad, shown in fl_adplaceholder by NativeAdShowListener. */
+	private void loadDashboardAd() {
+		if (isAdShowing) {
+			return;
+		}
+		isAdShowing = true;
+		new AdLoader.Builder(this, AppPreferences.getFirstNat(this))
+				.forNativeAd(new NativeAdShowListener(this))
+				.withAdListener(new AdRefreshFailListener(this))
+				.build()
+				.loadAd(adRequest());
+	}
+
+	private void s2(NativeAd ad, NativeAdView adView) {
+		adView.setMediaView(adView.findViewById(R.id.ad_media));
+		adView.setHeadlineView(adView.findViewById(R.id.ad_headliner));
+		adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+		adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+		((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+		((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
+		if (ad.getIcon() != null) {
+			((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
+		}
+		adView.setNativeAd(ad);
+	}
+
+	/** The connection report; with the app-open ad when the app comes back to the foreground. */
+	private void openStats(boolean showAppOpenAd) {
+		AppState.showRatePrompt = true;
+		Intent intent = new Intent(this, StatsActivity.class);
+		intent.putExtra(STATS_SHOW_APP_OPEN_AD_EXTRA, showAppOpenAd);
+		startActivityForResult(intent, STATS_REQUEST);
+	}
+
+	private void promptRating() {
+		if (AppState.showRatePrompt && !AppPreferences.isVoted(this)) {
+			ratingDialog = Rating.show(this, "");
+		}
+	}
+
+	/** Back in the foreground while connected: the connection report, which shows the app-open ad. */
+	public void onAppForeground() {
+		openStats(true);
+	}
+
+	@Override
+	public void onRegionSelected(ConfigRepository config) {
+		showGroup();
+		AnalyticsEvents.logGroupChanged(this, config.getGroupId());
+	}
+
+	/** The group is unlocked for 24 hours; RewardAdDialog has saved it already. */
+	@Override
+	public void onRewarded(ConfigRepository config) {
+		AppPreferences.setRewardActive(this, true);
+		AppPreferences.setRewExpTime(this, TimeUtils.addHours(TimeUtils.nowUtc(), 24).toLocalDateTime().toString());
+		onRegionSelected(config);
+	}
+
+	@Override
+	public void onDismissed() {
+	}
+
+	@Override
+	public void onRatingAccepted() {
+		ratingDialog = null;
+		AppState.showRatePrompt = false;
+		AppPreferences.setVoted(this, true);
+		Toast.makeText(this, R.string.rating_thanks, Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onRatingDeclined() {
+		ratingDialog = null;
+		AppState.showRatePrompt = false;
+	}
+
+	@Override
+	public void onRatingClosed() {
+		ratingDialog = null;
+	}
+
+	static boolean access$1700(GhostMain main) {
+		return main.isAdShowing;
+	}
+
+	static boolean access$1800(GhostMain main, boolean value) {
+		return main.isAdShowing = value;
+	}
+
+	static NativeAd access$1900(GhostMain main) {
+		return main.nativeAd;
+	}
+
+	static NativeAd access$2000(GhostMain main, NativeAd ad) {
+		return main.nativeAd = ad;
+	}
+
+	static void access$2100(GhostMain main, NativeAd ad, NativeAdView adView) {
+		main.s2(ad, adView);
+	}
+
+	static DrawerLayout access$2200(GhostMain main) {
+		return main.drawerLayout;
+	}
+
+	static void access$2500(GhostMain main) {
+		RegionChooserDialog.newInstance().show(main.getSupportFragmentManager(), RegionChooserDialog.TAG);
+	}
 
 	private native void A0(boolean enabled);
 
@@ -320,48 +531,40 @@ public class GhostMain extends AppCompatActivity
 
 	private native void l2();
 
-	static native boolean access$1700(GhostMain main);
-
+	
 	private native void m1(String value);
 
 	private native void m2();
 
-	static native boolean access$1800(GhostMain main, boolean value);
-
+	
 	private native void n2();
 
-	static native NativeAd access$1900(GhostMain main);
-
+	
 	private native void o1(String value);
 
 	private native void o2();
 
-	static native NativeAd access$2000(GhostMain main, NativeAd ad);
-
+	
 	private native void p2();
 
-	static native void access$2100(GhostMain main, NativeAd ad, NativeAdView adView);
-
+	
 	private native void q1(String value);
 
 	private native String q2();
 
-	static native DrawerLayout access$2200(GhostMain main);
-
+	
 	private native void r2(String key, String value);
 
 	static native NativeAd access$2300(GhostMain main);
 
 	private native void s1(String value);
 
-	private native void s2(NativeAd ad, NativeAdView adView);
-
+	
 	static native NativeAd access$2400(GhostMain main, NativeAd ad);
 
 	private native void t2();
 
-	static native void access$2500(GhostMain main);
-
+	
 	private native void u1(String value);
 
 	private native void u2(String value);
@@ -446,9 +649,7 @@ public class GhostMain extends AppCompatActivity
 
 	public native void d2();
 
-	@Override
-	public native void onRegionSelected(ConfigRepository config);
-
+	
 	public native void f1();
 
 	public native void f2();
@@ -460,9 +661,7 @@ public class GhostMain extends AppCompatActivity
 
 	public native void h2();
 
-	@Override
-	public native void onRewarded(ConfigRepository config);
-
+	
 	public native void j1(String value);
 
 	public native void j2();
@@ -472,65 +671,44 @@ public class GhostMain extends AppCompatActivity
 
 	public native void l1(String value);
 
-	public native void onAppForeground();
-
+	
 	public native void onTunnelStateChanged(TunnelState state);
 
-    @OnClick(R.id.menu_ic)
-    public native void launchMenuActivity(View view);
-
+    
 	@Override
 	public native void onDismissed2();
 
 	public native void n1(String value);
 
-	@Override
-	public native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    protected native void onCreate(Bundle savedInstanceState);
-
-	@Override
-	protected native void onPause();
-
-	@Override
-	protected native void onResume();
-
-	@Override
-	protected native void onStop();
-
+	
+    
+	
+	
+	
 	@Override
 	public native void onAdBound();
 
 	public native void p1(String value);
 
-	@Override
-	public native void onDismissed();
-
+	
 	public native void r1(String value);
 
 	@Override
 	public native void onClueSelected(String value);
 
-	@Override
-	public native void onRatingAccepted();
-
+	
 	public native void t1(String value);
 
 	public native void v1(String value);
 
-	@Override
-	public native void onRatingDeclined();
-
+	
 	public native void w2(boolean enabled);
 
 	public native void x1(String value);
 
 	public native void x2();
 
-	@Override
-	public native void onRatingClosed();
-
+	
 	public native void y2(boolean enabled);
 
 	public native void z1(String value);

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import butterknife.ButterKnife;
 
 import ee.veltefen.uniquevpn.R;
+import ee.veltefen.uniquevpn.helpers.AppPreferences;
 
 public class HelpActivity extends AppCompatActivity {
     ImageView backButton;
@@ -16,6 +17,7 @@ public class HelpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
+        AppPreferences.setCheckedHelpSection(this, true);
         ButterKnife.bind(this);
         backButton.setOnClickListener(v -> onBackPressed());
     }

@@ -387,6 +387,7 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
             // only free servers must be added below this
 
             group.setGroupImage(imageUrl);
+            group.setCountry(imageUrl);
             group.setCountryName(serverFormattedName);
             group.setGroupId(groupId);
 

@@ -353,8 +353,8 @@ public class AppUtils {
     public static String buildUserInfoJson(@Nullable Context context) throws JSONException {
         if (context != null) {
             // user info body json
-            String userId = AppPreferences.getRegistrationToken(context.getApplicationContext());
-            String token = AppPreferences.getAccessToken(context.getApplicationContext());
+            String userId = AppPreferences.getOrCreateGhostId(context.getApplicationContext());
+            String token = AppPreferences.getRegistrationToken(context.getApplicationContext());
 
             String deviceName = DeviceInfo.getDeviceName();
             AppPreferences.getAndroidDeviceId(context.getApplicationContext());
