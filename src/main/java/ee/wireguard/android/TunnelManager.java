@@ -1,17 +1,42 @@
 package ee.wireguard.android;
 
+import com.wireguard.android.backend.Backend;
+import com.wireguard.android.backend.StandInBackend;
+import com.wireguard.config.Config;
+
+import ee.wireguard.android.model.Tunnel;
+import ee.wireguard.android.model.TunnelState;
+
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 
-import ee.wireguard.android.model.TunnelState;
-
 /**
- * Keeps the app's WireGuard tunnels.
+ * Keeps the app's WireGuard tunnels and sets them up or down through the backend.
  */
 public class TunnelManager {
     private final TunnelState tunnels = new TunnelState();
+    private final Backend backend = new StandInBackend();
 
     public CompletionStage<TunnelState> getTunnels() {
         return CompletableFuture.completedFuture(tunnels);
+    }
+
+    /** The tunnel of that name with the given configuration, added when there is none yet. */
+    public Tunnel create(String name, Config config) {
+        for (Tunnel tunnel : tunnels) {
+            if (tunnel.getName().equals(name)) {
+                tunnel.setConfig(config);
+                return tunnel;
+            }
+        }
+        Tunnel tunnel = new Tunnel(name);
+        tunnel.setConfig(config);
+        tunnels.add(tunnel);
+        return tunnel;
+    }
+
+    public Tunnel.State setTunnelState(Tunnel tunnel, Tunnel.State state) throws Exception {
+        backend.setState(tunnel, com.wireguard.android.backend.Tunnel.State.valueOf(state.name()), tunnel.getConfig());
+        return tunnel.getState();
     }
 }

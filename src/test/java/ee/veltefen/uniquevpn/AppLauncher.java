@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import de.blinkt.openvpn.core.OpenVPNService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +58,9 @@ public class AppLauncher {
         // Frames come only as the clock moves, so the app's endless animations can't hold the looper
         ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
+        // the OpenVPN engine's service binds as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, OpenVPNService.class), Robolectric.setupService(OpenVPNService.class).onBind(null));
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         restore(prefs);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -79,9 +85,14 @@ public class AppLauncher {
         Activity shown = null;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 8000) {
+            if (intent != null && intent.getComponent() == null && intent.getAction() == null) {
+                System.out.println("==> the system asks for the VPN permission: granted");
+                shadowOf(stack.get(stack.size() - 1).get()).receiveResult(intent, Activity.RESULT_OK, null);
+                intent = null;
+            }
             if (intent != null) {
                 String target = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-                if (target == null || !target.startsWith("ee.veltefen.uniquevpn")) {
+                if (target == null || !target.startsWith("ee.veltefen.uniquevpn") && !target.startsWith("de.blinkt.openvpn")) {
                     System.out.println("==> leaves the app: " + intent);
                     if (stack.isEmpty()) return;
                 } else {
@@ -115,8 +126,8 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             draw(top);
             if (print(top)) quietSince = System.currentTimeMillis();
-            if (tap()) quietSince = System.currentTimeMillis();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null && tap()) quietSince = System.currentTimeMillis();
             Thread.sleep(20);
         }
         System.out.println("==> rests on " + lastScreen);

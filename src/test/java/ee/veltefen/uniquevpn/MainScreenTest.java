@@ -58,6 +58,7 @@ import org.threeten.bp.ZoneOffset;
 
 /** The main screen as the start-up flow opens it, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class MainScreenTest {
     private ApiServer server;
 
@@ -101,14 +102,27 @@ public class MainScreenTest {
         return rows;
     }
 
+    /** Every row's name, each bound as the list binds it (the list shows only those that fit). */
     private static List<String> names(RegionChooserDialog dialog) {
+        RecyclerView list = dialog.getView().findViewById(R.id.locations_list_rv);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            names.add(((TextView) holder.itemView.findViewById(R.id.location_title)).getText().toString());
+        }
+        return names;
+    }
+
+    private static List<String> shownNames(RegionChooserDialog dialog) {
         List<String> names = new ArrayList<>();
         for (View row : rows(dialog)) names.add(((TextView) row.findViewById(R.id.location_title)).getText().toString());
         return names;
     }
 
     private static View row(RegionChooserDialog dialog, String name) {
-        return rows(dialog).get(names(dialog).indexOf(name));
+        return rows(dialog).get(shownNames(dialog).indexOf(name));
     }
 
     private static boolean marked(View row, int id) {
@@ -192,7 +206,7 @@ public class MainScreenTest {
         GhostMain main = openMainScreen();
         RegionChooserDialog dialog = openRegions(main);
         // Japan is unavailable and the V2Ray group is not for OpenVPN; Finland is full, Netherlands rewardable
-        assertEquals(List.of("Optimized", "Random", "Germany", "Netherlands", "Finland"), names(dialog));
+        assertEquals(List.of("Optimized", "Random", "Germany", "Netherlands", "Finland", "Sweden"), names(dialog));
         assertTrue(marked(row(dialog, "Finland"), R.id.lock_state));
         assertTrue(marked(row(dialog, "Netherlands"), R.id.fast_group));
         assertFalse(marked(row(dialog, "Germany"), R.id.fast_group));
@@ -244,7 +258,7 @@ public class MainScreenTest {
         GhostMain main = openMainScreen();
         String token = prefs().getString("access_token", "");
         Thread.sleep(2_500);
-        assertEquals(5, names(openRegions(main)).size());
+        assertEquals(6, names(openRegions(main)).size());
         assertNotEquals(token, prefs().getString("access_token", ""));
     }
 

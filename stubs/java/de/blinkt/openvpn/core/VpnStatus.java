@@ -10,6 +10,8 @@ public class VpnStatus {
     private static final List<ByteCountListener> byteCountListeners = new CopyOnWriteArrayList<>();
     private static final List<StateListener> stateListeners = new CopyOnWriteArrayList<>();
     private static ConnectionStatus level = ConnectionStatus.LEVEL_NOTCONNECTED;
+    private static String lastState = "NOPROCESS";
+    private static String lastMessage = "";
     private static long totalIn;
     private static long totalOut;
 
@@ -36,7 +38,9 @@ public class VpnStatus {
         byteCountListeners.remove(listener);
     }
 
+    /** A new listener hears the current state at once. */
     public static void addStateListener(StateListener listener) {
+        listener.updateState(lastState, lastMessage, 0, level, null);
         stateListeners.add(listener);
     }
 
@@ -46,6 +50,8 @@ public class VpnStatus {
 
     public static void updateStateString(String state, String message, ConnectionStatus newLevel) {
         level = newLevel;
+        lastState = state;
+        lastMessage = message;
         if (!isVPNActive()) {
             totalIn = 0;
             totalOut = 0;

@@ -4,13 +4,18 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.VpnService;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,6 +33,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import ee.veltefen.uniquevpn.R;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -39,8 +48,15 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 
+import com.wireguard.config.Config;
+
+import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import ee.veltefen.uniquevpn.animation.PulseAnimator;
@@ -58,11 +74,22 @@ import ee.veltefen.uniquevpn.helpers.AppUtils;
 import ee.veltefen.uniquevpn.helpers.TimeUtils;
 import ee.veltefen.uniquevpn.util.CircleTransformation;
 import ee.veltefen.uniquevpn.views.rating.Rating;
+import ee.veltefen.uniquevpn.veer.VpnController;
 import ee.veltefen.uniquevpn.views.rating.RatingDialog;
+import ee.wireguard.android.Application;
 import ee.wireguard.android.model.Tunnel;
 import ee.wireguard.android.model.TunnelState;
 
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+
 import okhttp3.MediaType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class GhostMain extends AppCompatActivity
 		implements 
@@ -176,7 +203,9 @@ public class GhostMain extends AppCompatActivity
 
 	private Runnable delayedTask = this::lambda$made$0;
 
+	static final int VPN_REQUEST = 2;
 	static final int STATS_REQUEST = 3;
+	static final String AD_UNIT = "ca-app-pub-0000000000000000/0000000000";
 	static final String STATS_SHOW_APP_OPEN_AD_EXTRA = "ee.veltefen.uniquevpn.stats_activity_show_app_open_ad_extra";
 	static final String STATS_EXTRA = "ee.veltefen.uniquevpn.stats_activity_extra";
 
@@ -204,6 +233,9 @@ public class GhostMain extends AppCompatActivity
         if (!isPremium && AppPreferences.isAdsActive(this) && !AppPreferences.isDontFirstNat(this)) {
             loadDashboardAd();
         }
+        circleButton.setOnClickListener(v -> onCircleClicked());
+        access$1200(this);
+        loadDisconnectAds();
     }
 
 	@Override
@@ -212,11 +244,25 @@ public class GhostMain extends AppCompatActivity
 		isStopped = false;
 		showGroup();
 		badgeIv.setVisibility(AppPreferences.isCheckedHelpSection(this) ? View.GONE : View.VISIBLE);
+		Intent service = new Intent(this, OpenVPNService.class);
+		service.setAction("de.blinkt.openvpn.START_SERVICE");
+		bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
+		VpnStatus.addStateListener(this);
+		VpnStatus.addByteCountListener(this);
+		Application.getTunnelManager().getTunnels().thenAccept(new GhostMainConsumer(this));
+		// the protocol or the group changed in Settings while connected
+		if (AppState.isVpnConnected && (!AppPreferences.getGhostPort(this).equals(connectedPort)
+				|| !AppUtils.getCurrentGroup(this).getGroupId().equals(AppState.GHOST_GROUP))) {
+			reconnect();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		VpnStatus.removeStateListener(this);
+		VpnStatus.removeByteCountListener(this);
+		unbindService(serviceConnection);
 	}
 
 	@Override
@@ -228,6 +274,9 @@ public class GhostMain extends AppCompatActivity
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == VPN_REQUEST && resultCode == RESULT_OK) {
+			startConnecting();
+		}
 		if (requestCode == STATS_REQUEST && resultCode == RESULT_OK && data != null
 				&& data.getBooleanExtra(STATS_EXTRA, false)) {
 			promptRating();
@@ -310,6 +359,9 @@ public class GhostMain extends AppCompatActivity
 	public void onRegionSelected(ConfigRepository config) {
 		showGroup();
 		AnalyticsEvents.logGroupChanged(this, config.getGroupId());
+		if (AppState.isVpnConnected || isConnecting) {
+			reconnect();
+		}
 	}
 
 	/** The group is unlocked for 24 hours; RewardAdDialog has saved it already. */
@@ -341,6 +393,436 @@ public class GhostMain extends AppCompatActivity
 	@Override
 	public void onRatingClosed() {
 		ratingDialog = null;
+	}
+
+	private RequestQueue requestQueue;
+	private String connectedPort;
+
+	private RequestQueue queue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
+		return requestQueue;
+	}
+
+	/** The circle: connects when disconnected, asks before disconnecting when connected. */
+	private void onCircleClicked() {
+		if (AppState.isVpnConnected) {
+			showDisconnectDialog();
+		} else if (!isConnecting) {
+			Intent permission = VpnService.prepare(this);
+			if (permission != null) {
+				startActivityForResult(permission, VPN_REQUEST);
+			} else {
+				startConnecting();
+			}
+		}
+	}
+
+	private void startConnecting() {
+		connectRetries = 0;
+		serverRetries = 0;
+		profileRetries = 0;
+		isConnecting = true;
+		showState(R.string.state_connecting, new ErrorAnimListener(this, false));
+		fetchServers(AppUtils.getCurrentGroup(this).getGroupId());
+	}
+
+	/** A new group or protocol while connected or connecting: the engine stops and the current group connects. */
+	void reconnect() {
+		if (connectedPort != null && connectedPort.equals("ghost_v2ray")) {
+			access$700(this);
+		} else {
+			U2();
+		}
+		AppState.isVpnConnected = false;
+		startConnecting();
+	}
+
+	/** The servers of the group; GroupFetchCallback then asks for a server's connection profile. */
+	private void fetchServers(String group) {
+		AppState.GHOST_GROUP = group;
+		AppState.currentGroup = group;
+		cancelTimers();
+		reconnectTimer = new ConnectTimer(this, AppPreferences.getAfterCheckTimerTimeout(this) * 1000L, 1000, group).start();
+		GroupFetchCallback callback = new GroupFetchCallback(this, group);
+		queue().add(new JsonRequest(this, Request.Method.POST, AppUtils.getDecodedAppName(this) + "servers/getserversingroup",
+				new ServersResponseListener(this, group, callback), new ServersErrorListener(this, callback),
+				"{\"groupId\":" + JSONObject.quote(group) + "}"));
+	}
+
+	private void cancelTimers() {
+		if (reconnectTimer != null) {
+			reconnectTimer.cancel();
+			reconnectTimer = null;
+		}
+		if (connectTimer != null) {
+			connectTimer.cancel();
+			connectTimer = null;
+		}
+	}
+
+	/** Starts the engine that the protocol names with the server's connection profile. */
+	private void startEngine(String response, String server, String group) {
+		String profile;
+		try {
+			JSONObject json = new JSONObject(response);
+			if (!json.getString("m").equalsIgnoreCase("ok")) {
+				throw new JSONException("Fetching GetConnectionProfile: Response was not okay: " + json.getString("m"));
+			}
+			profile = json.getString("d");
+		} catch (JSONException e) {
+			access$400(this, group, new ServerException(e.getMessage(), 5), null);
+			return;
+		}
+		if (reconnectTimer != null) {
+			reconnectTimer.cancel();
+		}
+		AppState.currentServer = server;
+		if (AppPreferences.isStuckTimerEnabled(this)) {
+			connectTimer = new ReconnectTimer(this, AppPreferences.getStuckTimerDuration(this) * 1000L, 1000).start();
+		}
+		String port = AppPreferences.getGhostPort(this);
+		try {
+			if (port.equals("ghost_v2ray")) {
+				VpnController.instance.connect(this, profile);
+				mainHandler.postDelayed(new VpnStateChecker(this, group), AppPreferences.getAfterCheckTimeout(this) * 1000L);
+			} else if (port.equals("ghost_wire")) {
+				pendingTunnel = Application.getTunnelManager().create("uniquevpn",
+						Config.parse(new ByteArrayInputStream(profile.getBytes(StandardCharsets.UTF_8))));
+				L2(pendingTunnel, true, group);
+			} else {
+				importOpenVpnProfile(profile);
+			}
+		} catch (Exception e) {
+			access$400(this, group, new ServerException("Starting the engine: " + e, 5), null);
+		}
+	}
+
+	/** Imports the OpenVPN profile and launches it, as OvpnActivity does. */
+	private void importOpenVpnProfile(String profile) throws IOException {
+		ConfigParser parser = new ConfigParser();
+		parser.parseConfig(new BufferedReader(new StringReader(profile)));
+		VpnProfile vpnProfile = parser.convertProfile();
+		vpnProfile.q0 = true;
+		vpnProfile.mName = Build.MODEL;
+		vpnProfile.Q = "";
+		vpnProfile.P = "";
+		ProfileManager profiles = ProfileManager.getInstance(this);
+		profiles.addProfile(vpnProfile);
+		profiles.saveProfileList(this);
+		profiles.saveProfile(this, vpnProfile);
+		Intent launch = new Intent(getApplicationContext(), LaunchVPN.class);
+		launch.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vpnProfile.getUUID().toString());
+		launch.setAction(Intent.ACTION_MAIN);
+		startActivity(launch);
+	}
+
+	/** Sets the WireGuard tunnel up or down through the app's TunnelManager. */
+	private void L2(Tunnel tunnel, boolean enabled, String group) {
+		try {
+			Tunnel.State state = Application.getTunnelManager().setTunnelState(tunnel, enabled ? Tunnel.State.UP : Tunnel.State.DOWN);
+			activeTunnel = state == Tunnel.State.UP ? tunnel : null;
+			if (state == Tunnel.State.UP) {
+				access$900(this, group);
+			}
+		} catch (Exception e) {
+			if (enabled) {
+				access$400(this, group, new ServerException("WireGuard: " + e, 5), null);
+			}
+		}
+	}
+
+	public void onTunnelStateChanged(TunnelState state) {
+		for (Tunnel tunnel : state) {
+			if (tunnel.getName().equals("uniquevpn")) {
+				activeTunnel = tunnel.getState() == Tunnel.State.UP ? tunnel : null;
+			}
+		}
+	}
+
+	/** Stops the OpenVPN or WireGuard tunnel. */
+	public void U2() {
+		if (activeTunnel != null) {
+			L2(activeTunnel, false, AppState.GHOST_GROUP);
+		}
+		if (vpnService != null) {
+			try {
+				vpnService.stopVPN(false);
+			} catch (RemoteException e) {
+				AnalyticsEvents.logException(this, e);
+			}
+		}
+		OpenVPNService.o = true;
+		ProfileManager.setConntectedVpnProfileDisconnected(this);
+		ProfileManager profiles = ProfileManager.getInstance(this);
+		VpnProfile profile = profiles.getProfileByName(Build.MODEL);
+		if (profile != null) {
+			profiles.removeProfile(this, profile);
+		}
+	}
+
+	private void stopEngine() {
+		if (AppPreferences.getGhostPort(this).equals("ghost_v2ray")) {
+			access$700(this);
+		} else {
+			U2();
+		}
+	}
+
+	private void onConnected() {
+		isConnecting = false;
+		cancelTimers();
+		AppState.isVpnConnected = true;
+		AppState.isVpnRunning = true;
+		AppState.startTime = System.currentTimeMillis();
+		connectedPort = AppPreferences.getGhostPort(this);
+		showState(R.string.state_connected, new ConnectAnimListener(this));
+		AnalyticsEvents.logClientConnected(this, AppState.currentServer, AppPreferences.getGhostPort(this), AppState.GHOST_GROUP);
+		if (rewardedAd != null && !isPremium && AppPreferences.isAdsActive(this)) {
+			rewardedAd.show(this);
+		}
+		openStats(false);
+	}
+
+	private void showError(String group) {
+		if (!isConnecting || !group.equals(AppState.GHOST_GROUP)) {
+			return;
+		}
+		isConnecting = false;
+		cancelTimers();
+		stopEngine();
+		showState(R.string.state_failed, new ErrorAnimListener(this, true));
+		AnalyticsEvents.logConnectionErrorShown(this, null, AppPreferences.getGhostPort(this));
+	}
+
+	private void showState(int state, Animation.AnimationListener listener) {
+		circleConnentionStateLabelTv.setText(AppState.isVpnConnected ? R.string.disconnect : R.string.connect);
+		connentionStateLabelTv.setText(state);
+		statusTv.setText("");
+		Animation fade = new AlphaAnimation(0.5f, 1f);
+		fade.setDuration(300);
+		fade.setAnimationListener(listener);
+		circleStatus.startAnimation(fade);
+	}
+
+	private void refreshToken(Callback<String> callback) {
+		String body;
+		try {
+			body = AppUtils.buildUserInfoJson(this);
+		} catch (JSONException e) {
+			callback.onFailure(e);
+			return;
+		}
+		queue().add(new PlainPostRequest(this, Request.Method.POST, AppUtils.getDecodedAppName(this) + "access/getaccessbydevicetoken",
+				new AccessTokenListener(this, callback), new SocketErrorListener(this, callback), body));
+	}
+
+	private void showDisconnectDialog() {
+		AppState.disconnectAdPending = nativeAdBackup != null && !isPremium && AppPreferences.isAdsActive(this);
+		DisconnectDialog.newInstance(nativeAdBackup, interstitialAd).show(getSupportFragmentManager(), DisconnectDialog.TAG);
+	}
+
+	/** The disconnect button: the interstitial first when ads are on, then the engine stops. */
+	@Override
+	public void onDismissed2() {
+		if (interstitialAd != null && !isPremium && AppPreferences.isAdsActive(this) && !AppPreferences.isDontSecondInt(this)) {
+			interstitialAd.show(this);
+		} else {
+			finishDisconnect();
+		}
+	}
+
+	private void finishDisconnect() {
+		isDisconnecting = true;
+		queue().cancelAll(new RequestFilter(this));
+		cancelTimers();
+		stopEngine();
+		AppState.isVpnConnected = false;
+		AppState.isVpnRunning = false;
+		showState(R.string.state_disconnected, new ErrorAnimListener(this, true));
+		AnalyticsEvents.logClientDisconnected(this, AppState.currentServer, AppPreferences.getGhostPort(this), AppState.GHOST_GROUP);
+		mainHandler.postDelayed(new DisconnectCheckTask(this, AppState.GHOST_GROUP), 1000);
+		loadDisconnectAds();
+	}
+
+	/** The disconnect dialog showed the second native ad: a fresh one is loaded for next time. */
+	@Override
+	public void onAdBound() {
+		nativeAdBackup = null;
+		loadDisconnectAds();
+	}
+
+	/** The second native ad and the second interstitial, for the disconnect dialog. */
+	private void loadDisconnectAds() {
+		if (isPremium || !AppPreferences.isAdsActive(this)) {
+			return;
+		}
+		if (nativeAdBackup == null) {
+			new AdLoader.Builder(this, AppPreferences.getSecondNat(this))
+					.forNativeAd(new NativeAdRefreshListener(this))
+					.withAdListener(new AdFailListener(this))
+					.build()
+					.loadAd(adRequest());
+		}
+		if (interstitialAd == null && !AppPreferences.isDontSecondInt(this)) {
+			InterstitialAd.load(this, AD_UNIT, adRequest(), new InterstitialCallback(this));
+		}
+	}
+
+	@Override
+	public void updateState(String state, String logMessage, int resId, ConnectionStatus level, Intent intent) {
+		runOnUiThread(() -> {
+			if (level == ConnectionStatus.LEVEL_CONNECTED) {
+				access$900(this, AppState.GHOST_GROUP);
+			} else if (isConnecting) {
+				statusTv.setText(state);
+			}
+		});
+	}
+
+	/** The profile that connects is the one this screen imported. */
+	@Override
+	public void setConnectedVPN(String uuid) {
+	}
+
+	@Override
+	public void updateByteCount(long bytesIn, long bytesOut, long diffIn, long diffOut) {
+		runOnUiThread(() -> {
+			if (AppState.isVpnConnected) {
+				statusTv.setText("↓ " + AppUtils.formatDataSize(bytesIn, false, getResources())
+						+ "  ↑ " + AppUtils.formatDataSize(bytesOut, false, getResources()));
+			}
+		});
+	}
+
+	/** Token refresh failed after a 401 on the connection profile. */
+	static void access$300(GhostMain main, String group) {
+		main.showError(group);
+	}
+
+	/** A failed connection profile: a 401 refreshes the token first; otherwise the next server, or the error. */
+	static void access$400(GhostMain main, String group, ServerException error, Callback callback) {
+		if (error.getCode() == 7 && callback != null) {
+			main.refreshToken(new TokenSaveCallback(main, callback));
+			return;
+		}
+		main.profileRetries++;
+		String next = access$500(main);
+		if (!next.isEmpty() && group.equals(AppState.GHOST_GROUP)) {
+			access$1300(main, next, group);
+		} else {
+			access$300(main, group);
+		}
+	}
+
+	/** The next server of the group to try, or "" when none is left. */
+	static String access$500(GhostMain main) {
+		return AppState.reserveServers.isEmpty() ? "" : AppState.reserveServers.remove(0);
+	}
+
+	/** A failed server list: a 401 refreshes the token first; other socket errors go on to the callback. */
+	static void access$600(GhostMain main, String group, ServerException error, Callback callback) {
+		main.serverRetries++;
+		if (error.getCode() == 7 && callback != null) {
+			main.refreshToken(new ServerSaveCallback(main, callback));
+		} else if (callback != null) {
+			callback.onFailure(error);
+		} else {
+			main.showError(group);
+		}
+	}
+
+	static void access$700(GhostMain main) {
+		VpnController.instance.disconnect(main);
+	}
+
+	static Handler access$800(GhostMain main) {
+		return main.mainHandler;
+	}
+
+	/** The engine is up for the group being connected. */
+	static void access$900(GhostMain main, String group) {
+		if (main.isConnecting && group != null && group.equals(AppState.GHOST_GROUP)) {
+			main.onConnected();
+		}
+	}
+
+	static InterstitialAd access$1000(GhostMain main) {
+		return main.rewardedAd;
+	}
+
+	static InterstitialAd access$1100(GhostMain main, InterstitialAd ad) {
+		return main.rewardedAd = ad;
+	}
+
+	/** The interstitial shown on connecting, loaded again once shown. */
+	static void access$1200(GhostMain main) {
+		if (!main.isPremium && AppPreferences.isAdsActive(main) && !AppPreferences.isDontFirstInt(main)) {
+			InterstitialAd.load(main, AD_UNIT, main.adRequest(), new AdLoadCallback(main));
+		}
+	}
+
+	/** The connection profile of that server. */
+	static void access$1300(GhostMain main, String server, String group) {
+		main.queue().add(new JsonPostRequest(main, Request.Method.POST,
+				AppUtils.getDecodedAppName(main) + "servers/getconnectionprofile",
+				new GroupResponseHandler(main, group, server), new ConnectionProfileErrorListener(main, group),
+				"{\"serverId\":" + JSONObject.quote(server) + ",\"protocol\":"
+						+ JSONObject.quote(AppPreferences.getGhostPort(main)) + "}"));
+	}
+
+	static InterstitialAd access$1400(GhostMain main) {
+		return main.interstitialAd;
+	}
+
+	static InterstitialAd access$1500(GhostMain main, InterstitialAd ad) {
+		return main.interstitialAd = ad;
+	}
+
+	/** The disconnect interstitial closed or failed to show: the disconnect goes on. */
+	static void access$1600(GhostMain main) {
+		main.finishDisconnect();
+	}
+
+	static NativeAd access$2300(GhostMain main) {
+		return main.nativeAdBackup;
+	}
+
+	static NativeAd access$2400(GhostMain main, NativeAd ad) {
+		return main.nativeAdBackup = ad;
+	}
+
+	/** After a disconnect: an engine that still runs is stopped again. */
+	static void access$2600(GhostMain main) {
+		main.isDisconnecting = false;
+		if (VpnStatus.isVPNActive() || VpnController.instance.getConfig().getIsRunning() || main.activeTunnel != null) {
+			main.stopEngine();
+		}
+	}
+
+	/** After a timeout, a stuck engine or a failure: the group again, or the error once the retries are spent. */
+	static void access$2700(GhostMain main, String group) {
+		if (!main.isConnecting || group == null || !group.equals(AppState.GHOST_GROUP)) {
+			return;
+		}
+		if (main.connectRetries++ < AppState.maxRetries) {
+			main.stopEngine();
+			main.fetchServers(group);
+		} else {
+			main.showError(group);
+		}
+	}
+
+	static void access$2800(GhostMain main, String response, String server, String group) {
+		main.startEngine(response, server, group);
+	}
+
+	/** The token was refreshed: the group's request again. */
+	static void access$2900(GhostMain main, String group) {
+		if (main.isConnecting) {
+			main.fetchServers(group);
+		}
 	}
 
 	static boolean access$1700(GhostMain main) {
@@ -419,8 +901,7 @@ public class GhostMain extends AppCompatActivity
 
 	private native void L0();
 
-	private native void L2(Tunnel tunnel, boolean enabled, String name);
-
+	
 	private native void M0(String response, String region, String group);
 
 	private native void M1();
@@ -471,64 +952,50 @@ public class GhostMain extends AppCompatActivity
 
 	private native void X2();
 
-	static native void access$300(GhostMain main, String group);
-
+	
 	private native void Y0();
 
 	private native void Y1(FragmentManager manager);
 
 	private native void Y2(String value);
 
-	static native void access$400(GhostMain main, String group, ServerException error, Callback callback);
-
-	static native String access$500(GhostMain main);
-
+	
+	
 	private native void a1();
 
 	private native void a2();
 
-	static native void access$600(GhostMain main, String group, ServerException error, Callback callback);
-
-	static native void access$700(GhostMain main);
-
+	
+	
 	private native void c1(String value);
 
 	private native void c2();
 
-	static native Handler access$800(GhostMain main);
-
-	static native void access$900(GhostMain main, String group);
-
+	
+	
 	private native void e1();
 
 	private native void e2();
 
-	static native InterstitialAd access$1000(GhostMain main);
-
-	static native InterstitialAd access$1100(GhostMain main, InterstitialAd ad);
-
+	
+	
 	private native void g1();
 
 	private native void g2();
 
-	static native void access$1200(GhostMain main);
-
-	static native void access$1300(GhostMain main, String key, String value);
-
+	
+	
 	private native void i1(String value);
 
 	private native void i2();
 
-	static native InterstitialAd access$1400(GhostMain main);
-
-	static native InterstitialAd access$1500(GhostMain main, InterstitialAd ad);
-
+	
+	
 	private native void k1(String value);
 
 	private native void k2();
 
-	static native void access$1600(GhostMain main);
-
+	
 	private native void l2();
 
 	
@@ -555,13 +1022,11 @@ public class GhostMain extends AppCompatActivity
 	
 	private native void r2(String key, String value);
 
-	static native NativeAd access$2300(GhostMain main);
-
+	
 	private native void s1(String value);
 
 	
-	static native NativeAd access$2400(GhostMain main, NativeAd ad);
-
+	
 	private native void t2();
 
 	
@@ -569,25 +1034,19 @@ public class GhostMain extends AppCompatActivity
 
 	private native void u2(String value);
 
-	static native void access$2600(GhostMain main);
-
+	
 	private native void v2(String value);
 
-	static native void access$2700(GhostMain main, String group);
-
+	
 	private native void w1(String value);
 
-	static native void access$2800(GhostMain main, String response, String region, String group);
-
-	static native void access$2900(GhostMain main, String group);
-
+	
+	
 	private native void y1(String value);
 
 	private native void z0();
 
-	@Override
-	public native void updateState(String state, String logMessage, int resId, ConnectionStatus level, Intent intent);
-
+	
 	public native void lambda$made$0();
 
 	public native void D1();
@@ -598,18 +1057,14 @@ public class GhostMain extends AppCompatActivity
 
 	public native void G2(boolean enabled, boolean animate);
 
-	@Override
-	public native void updateByteCount(long bytesIn, long bytesOut, long diffIn, long diffOut);
-
+	
 	public native void H1();
 
 	public native void H2();
 
 	public native void J1(String value);
 
-	@Override
-	public native void setConnectedVPN(String uuid);
-
+	
 	public native void L1();
 
 	public native void N1();
@@ -624,8 +1079,7 @@ public class GhostMain extends AppCompatActivity
 
 	public native void T1();
 
-	public native void U2();
-
+	
 	public native void V0(String value);
 
 	public native void V1();
@@ -672,12 +1126,9 @@ public class GhostMain extends AppCompatActivity
 	public native void l1(String value);
 
 	
-	public native void onTunnelStateChanged(TunnelState state);
-
+	
     
-	@Override
-	public native void onDismissed2();
-
+	
 	public native void n1(String value);
 
 	
@@ -685,9 +1136,7 @@ public class GhostMain extends AppCompatActivity
 	
 	
 	
-	@Override
-	public native void onAdBound();
-
+	
 	public native void p1(String value);
 
 	

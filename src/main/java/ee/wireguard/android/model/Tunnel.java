@@ -1,23 +1,40 @@
 package ee.wireguard.android.model;
 
+import com.wireguard.config.Config;
+
 /**
- * A named WireGuard tunnel and whether it is up.
+ * A named WireGuard tunnel, its configuration and whether it is up; the backend reports its state changes.
  */
-public class Tunnel {
+public class Tunnel implements com.wireguard.android.backend.Tunnel {
     public enum State { DOWN, TOGGLE, UP }
 
     private final String name;
     private State state = State.DOWN;
+    private Config config;
 
     public Tunnel(String name) {
         this.name = name;
     }
 
+    @Override
     public String getName() {
         return name;
     }
 
     public State getState() {
         return state;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public void setConfig(Config config) {
+        this.config = config;
+    }
+
+    @Override
+    public void onStateChange(com.wireguard.android.backend.Tunnel.State newState) {
+        state = State.valueOf(newState.name());
     }
 }
