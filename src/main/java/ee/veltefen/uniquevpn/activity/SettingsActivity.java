@@ -122,14 +122,14 @@ public class SettingsActivity extends AppCompatActivity
                     // port below whether or not a tunnel is running.
                     final String portAuto = AppPreferences.getGhostPortAuto(getApplicationContext());
                         if (AppState.isVpnConnected) {
-                        // Stop the running tunnel when the automatic choice switches to the other protocol family.
-                        if (AppUtils.isWireguardSelected(getApplicationContext())) {
+                        // Stop the running tunnel when the automatic choice switches to the other protocol family (V2Ray or OpenVPN).
+                        if (AppPreferences.getGhostPort(getApplicationContext()).equals("ghost_v2ray")) {
                             if (portAuto.equals("ghost_oudp") || portAuto.equals("ghost_otcp") ) {
                                 VpnController.instance.disconnect(getApplicationContext());
                             }
                         }
 
-                        if (!AppUtils.isWireguardSelected(getApplicationContext())) {
+                        if (!AppPreferences.getGhostPort(getApplicationContext()).equals("ghost_v2ray")) {
                             if (portAuto.equals("ghost_v2ray")) {
                                 Intent intent = new Intent(Application.get().getApplicationContext(), OpenVPNService.class);
                                 Application.get().stopService(intent);

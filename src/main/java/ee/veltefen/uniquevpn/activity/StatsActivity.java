@@ -359,8 +359,8 @@ public class StatsActivity extends AppCompatActivity {
 
         if (VpnStatus.isVPNActive()) {
             VpnStatus.removeByteCountListener(vpnStatusListener);
-            handler.removeCallbacks(timerRunnable);
         }
+        handler.removeCallbacks(timerRunnable);
     }
 
     @Override
@@ -370,8 +370,8 @@ public class StatsActivity extends AppCompatActivity {
 
         if (VpnStatus.isVPNActive()) {
             VpnStatus.removeByteCountListener(vpnStatusListener);
-            handler.removeCallbacks(timerRunnable);
         }
+        handler.removeCallbacks(timerRunnable);
     }
 
     @Override
@@ -389,6 +389,7 @@ public class StatsActivity extends AppCompatActivity {
             } else {
 
                 finish();
+                return;
             }
         }
 
