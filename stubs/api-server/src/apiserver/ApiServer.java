@@ -85,6 +85,16 @@ public class ApiServer {
                 case "me/cmd":
                     send(ex, 200, reply("ping".equals(string(request, "cmd")) ? "pong" : "unknown command", null));
                     return;
+                case "filedetails.json":
+                    // the OpenVPN test screen's profile list: the first server's UDP profile
+                    JsonObject file = new JsonObject();
+                    file.add("file", profile("de-1", "ghost_oudp").get("d"));
+                    JsonArray files = new JsonArray();
+                    files.add(file);
+                    JsonObject list = new JsonObject();
+                    list.add("ovpn_file", files);
+                    send(ex, 200, list);
+                    return;
                 case "access/registerdevice":
                     send(ex, 200, register(request));
                     return;

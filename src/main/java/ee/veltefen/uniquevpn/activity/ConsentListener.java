@@ -1,5 +1,6 @@
 package ee.veltefen.uniquevpn.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
@@ -12,10 +13,10 @@ import ee.veltefen.uniquevpn.helpers.ConsentManager;
 class ConsentListener implements ConsentManager.ConsentCallback {
 
 
-	private final GhostMain ghostMain;
+	private final Context ghostMain;
 
 
-	ConsentListener(GhostMain ghostMain) {
+	ConsentListener(Context ghostMain) {
 		this.ghostMain = ghostMain;
 	}
 

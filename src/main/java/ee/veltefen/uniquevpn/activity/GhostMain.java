@@ -71,6 +71,7 @@ import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
+import ee.veltefen.uniquevpn.helpers.ConsentManager;
 import ee.veltefen.uniquevpn.helpers.TimeUtils;
 import ee.veltefen.uniquevpn.util.CircleTransformation;
 import ee.veltefen.uniquevpn.views.rating.Rating;
@@ -234,6 +235,9 @@ public class GhostMain extends AppCompatActivity
             loadDashboardAd();
         }
         circleButton.setOnClickListener(v -> onCircleClicked());
+        if (!isPremium && AppPreferences.isAdsActive(this)) {
+            ConsentManager.getInstance(this).requestConsent(this, new ConsentListener(this));
+        }
         access$1200(this);
         loadDisconnectAds();
     }

@@ -162,7 +162,7 @@ public class OvpnActivity extends AppCompatActivity implements VpnStatus.ByteCou
                             connected = true;
                             OkHttpClient client = new OkHttpClient();
                             Request request = new Request.Builder()
-                                    .url("https://files.example/filedetails.json")
+                                    .url(System.getProperty("uniquevpn.files.url", "https://files.example/filedetails.json"))
                                     .get()
                                     .build();
                             client.newCall(request).enqueue(new Callback() {

@@ -1,0 +1,121 @@
+package ee.veltefen.uniquevpn;
+
+import static ee.veltefen.uniquevpn.AppTestSupport.nextStartedActivity;
+import static ee.veltefen.uniquevpn.AppTestSupport.prefs;
+import static ee.veltefen.uniquevpn.AppTestSupport.startServer;
+import static ee.veltefen.uniquevpn.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.core.OpenVPNService;
+import de.blinkt.openvpn.core.VpnStatus;
+
+import ee.veltefen.uniquevpn.activity.AdsSettingsActivity;
+import ee.veltefen.uniquevpn.activity.OvpnActivity;
+import ee.veltefen.uniquevpn.activity.SettingsActivity;
+import ee.veltefen.uniquevpn.activity.StatsActivity;
+import ee.veltefen.uniquevpn.helpers.AppState;
+import ee.veltefen.uniquevpn.helpers.AppUtils;
+import ee.veltefen.uniquevpn.veer.VpnController;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The other screens, each started as its intent starts it, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+    private ApiServer server;
+
+    @After
+    public void stopServer() {
+        AppTestSupport.closeAll();
+        if (server != null) server.stop();
+        AppState.isVpnConnected = false;
+    }
+
+    private static <T extends Activity> T start(Class<T> type) {
+        return AppTestSupport.start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    @Test
+    public void theProtocolChoiceIsStoredResetsTheGroupAndIsLogged() throws Exception {
+        server = startServer();
+        SettingsActivity settings = start(SettingsActivity.class);
+        settings.findViewById(R.id.veer_radiobtn).performClick();
+        assertEquals("ghost_v2ray", prefs().getString("ghost_port", ""));
+        assertFalse(prefs().getBoolean("protocol_automatic", true));
+        assertEquals("169", AppUtils.getCurrentGroup(settings).getGroupId());
+        waitFor("the change in the event log", () -> server.logs.toString().contains("V2R"));
+    }
+
+    @Test
+    public void automaticStopsARunningV2rayWhenItResolvesToOpenVpn() throws Exception {
+        server = startServer();
+        prefs().edit().putString("ghost_port", "ghost_v2ray").putString("ghost_port_auto", "ghost_oudp")
+                .putBoolean("protocol_automatic", false).commit();
+        VpnController.instance.connect(RuntimeEnvironment.getApplication(), "{}");
+        AppState.isVpnConnected = true;
+        start(SettingsActivity.class).findViewById(R.id.auto_radiobtn).performClick();
+        assertFalse(VpnController.instance.getConfig().getIsRunning());
+        assertEquals("ghost_oudp", prefs().getString("ghost_port", ""));
+    }
+
+    @Test
+    public void statsShowTheLocationAndTheTimerAndReturnTheirResult() throws Exception {
+        server = startServer();
+        prefs().edit().putString("ghost_port", "ghost_v2ray").putBoolean("is_nads_plan", true).commit();
+        AppState.startTime = System.currentTimeMillis() - 65_000;
+        StatsActivity stats = start(StatsActivity.class);
+        waitFor("the location", () -> !((TextView) stats.findViewById(R.id.country_name_tv)).getText().toString().isEmpty());
+        assertTrue(((TextView) stats.findViewById(R.id.timer_tv)).getText().toString().startsWith("0:01:"));
+        stats.findViewById(R.id.button_dismiss).performClick();
+        assertTrue(stats.isFinishing());
+        assertTrue(shadowOf(stats).getResultIntent().getBooleanExtra("ee.veltefen.uniquevpn.stats_activity_extra", false));
+    }
+
+    @Test
+    public void adsSettingsAskForConsentAgainAndStoreTheChoice() throws Exception {
+        server = startServer();
+        AdsSettingsActivity ads = start(AdsSettingsActivity.class);
+        PreferenceManager.getDefaultSharedPreferences(ads).edit().putString("IABTCF_PurposeConsents", "1111").commit();
+        ads.findViewById(R.id.consent_button).performClick();
+        waitFor("the stored choice", () -> prefs().getBoolean("ump_is_personalized_ads", false));
+        assertEquals("Ads: personalised", ((TextView) ads.findViewById(R.id.ads_choice_label)).getText().toString());
+        // a refusal of every purpose
+        PreferenceManager.getDefaultSharedPreferences(ads).edit().putString("IABTCF_PurposeConsents", "").commit();
+        ads.findViewById(R.id.consent_button).performClick();
+        waitFor("the stored refusal", () -> !prefs().getBoolean("ump_is_personalized_ads", true));
+    }
+
+    @Test
+    public void theOpenVpnTestScreenDownloadsImportsConnectsAndDisconnects() throws Exception {
+        server = startServer();
+        System.setProperty("uniquevpn.files.url", "http://127.0.0.1:" + server.getPort() + "/filedetails.json");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), OpenVPNService.class),
+                Robolectric.setupService(OpenVPNService.class).onBind(null));
+        OvpnActivity ovpn = start(OvpnActivity.class);
+        ovpn.findViewById(R.id.connect_btn_test).performClick();
+        Intent launch = nextStartedActivity();
+        assertEquals(LaunchVPN.class.getName(), launch.getComponent().getClassName());
+        AppTestSupport.start(LaunchVPN.class, launch);
+        assertTrue(VpnStatus.isVPNActive());
+        ovpn.findViewById(R.id.connect_btn_test).performClick();
+        assertFalse(VpnStatus.isVPNActive());
+    }
+}
