@@ -17,6 +17,11 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
@@ -25,9 +30,13 @@ import ee.veltefen.uniquevpn.activity.AdsSettingsActivity;
 import ee.veltefen.uniquevpn.activity.OvpnActivity;
 import ee.veltefen.uniquevpn.activity.SettingsActivity;
 import ee.veltefen.uniquevpn.activity.StatsActivity;
+import ee.veltefen.uniquevpn.activity.SubscriptionsActivity;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
 import ee.veltefen.uniquevpn.veer.VpnController;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The other screens, each started as its intent starts it, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +127,25 @@ public class ScreensTest {
         assertTrue(VpnStatus.isVPNActive());
         ovpn.findViewById(R.id.connect_btn_test).performClick();
         assertFalse(VpnStatus.isVPNActive());
+    }
+
+    @Test
+    public void withoutBillingATapSaysNotSupportedAndADeliveredPurchaseGrantsTheNoAdsPlan() throws Exception {
+        server = startServer();
+        SubscriptionsActivity subscriptions = start(SubscriptionsActivity.class);
+        subscriptions.findViewById(R.id.no_ads_container).performClick();
+        assertEquals("Subscriptions are not available right now.", ShadowToast.getTextOfLatestToast());
+        assertFalse(prefs().getBoolean("is_nads_plan", false));
+
+        // the purchase as billing delivers it to the listener the screen registered
+        Field listener = SubscriptionsActivity.class.getDeclaredField("purchasesListener");
+        listener.setAccessible(true);
+        Purchase purchase = new Purchase("{\"productId\":\"unique_remove_ads\",\"purchaseState\":0,"
+                + "\"purchaseToken\":\"token\",\"acknowledged\":false}", "signature");
+        ((PurchasesUpdatedListener) listener.get(subscriptions)).onPurchasesUpdated(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), List.of(purchase));
+        assertTrue(prefs().getBoolean("is_nads_plan", false));
+        assertTrue(subscriptions.isFinishing());
+        waitFor("the grant in the event log", () -> server.logs.toString().contains("6004"));
     }
 }
