@@ -231,11 +231,11 @@ public class GhostMain extends AppCompatActivity
         circleConnentionStateLabelTv.setText(R.string.connect);
         connentionStateLabelTv.setText(R.string.state_disconnected);
         isPremium = AppPreferences.isNadsPlan(this);
-        if (!isPremium && AppPreferences.isAdsActive(this) && !AppPreferences.isDontFirstNat(this)) {
+        if (adsOn() && !AppPreferences.isDontFirstNat(this)) {
             loadDashboardAd();
         }
         circleButton.setOnClickListener(v -> onCircleClicked());
-        if (!isPremium && AppPreferences.isAdsActive(this)) {
+        if (adsOn()) {
             ConsentManager.getInstance(this).requestConsent(this, new ConsentListener(this));
         }
         access$1200(this);
@@ -302,6 +302,11 @@ public class GhostMain extends AppCompatActivity
 			Picasso.get().load(AppUtils.getDecodedAppName(this) + "static/flags/" + group.getGroupImage() + ".png")
 					.transform(new CircleTransformation()).into(locationIcon);
 		}
+	}
+
+	/** Ads show unless the no-ads plan is held or the config turns them off. */
+	private boolean adsOn() {
+		return !isPremium && AppPreferences.isAdsActive(this);
 	}
 
 	private AdRequest adRequest() {
@@ -425,8 +430,6 @@ public class GhostMain extends AppCompatActivity
 
 	private void startConnecting() {
 		connectRetries = 0;
-		serverRetries = 0;
-		profileRetries = 0;
 		isConnecting = true;
 		showState(R.string.state_connecting, new ErrorAnimListener(this, false));
 		fetchServers(AppUtils.getCurrentGroup(this).getGroupId());
@@ -583,7 +586,7 @@ public class GhostMain extends AppCompatActivity
 		connectedPort = AppPreferences.getGhostPort(this);
 		showState(R.string.state_connected, new ConnectAnimListener(this));
 		AnalyticsEvents.logClientConnected(this, AppState.currentServer, AppPreferences.getGhostPort(this), AppState.GHOST_GROUP);
-		if (rewardedAd != null && !isPremium && AppPreferences.isAdsActive(this)) {
+		if (rewardedAd != null && adsOn()) {
 			rewardedAd.show(this);
 		}
 		openStats(false);
@@ -623,14 +626,14 @@ public class GhostMain extends AppCompatActivity
 	}
 
 	private void showDisconnectDialog() {
-		AppState.disconnectAdPending = nativeAdBackup != null && !isPremium && AppPreferences.isAdsActive(this);
+		AppState.disconnectAdPending = nativeAdBackup != null && adsOn();
 		DisconnectDialog.newInstance(nativeAdBackup, interstitialAd).show(getSupportFragmentManager(), DisconnectDialog.TAG);
 	}
 
 	/** The disconnect button: the interstitial first when ads are on, then the engine stops. */
 	@Override
 	public void onDismissed2() {
-		if (interstitialAd != null && !isPremium && AppPreferences.isAdsActive(this) && !AppPreferences.isDontSecondInt(this)) {
+		if (interstitialAd != null && adsOn() && !AppPreferences.isDontSecondInt(this)) {
 			interstitialAd.show(this);
 		} else {
 			finishDisconnect();
@@ -659,7 +662,7 @@ public class GhostMain extends AppCompatActivity
 
 	/** The second native ad and the second interstitial, for the disconnect dialog. */
 	private void loadDisconnectAds() {
-		if (isPremium || !AppPreferences.isAdsActive(this)) {
+		if (!adsOn()) {
 			return;
 		}
 		if (nativeAdBackup == null) {
@@ -711,7 +714,6 @@ public class GhostMain extends AppCompatActivity
 			main.refreshToken(new TokenSaveCallback(main, callback));
 			return;
 		}
-		main.profileRetries++;
 		String next = access$500(main);
 		if (!next.isEmpty() && group.equals(AppState.GHOST_GROUP)) {
 			access$1300(main, next, group);
@@ -727,7 +729,6 @@ public class GhostMain extends AppCompatActivity
 
 	/** A failed server list: a 401 refreshes the token first; other socket errors go on to the callback. */
 	static void access$600(GhostMain main, String group, ServerException error, Callback callback) {
-		main.serverRetries++;
 		if (error.getCode() == 7 && callback != null) {
 			main.refreshToken(new ServerSaveCallback(main, callback));
 		} else if (callback != null) {
@@ -762,7 +763,7 @@ public class GhostMain extends AppCompatActivity
 
 	/** The interstitial shown on connecting, loaded again once shown. */
 	static void access$1200(GhostMain main) {
-		if (!main.isPremium && AppPreferences.isAdsActive(main) && !AppPreferences.isDontFirstInt(main)) {
+		if (main.adsOn() && !AppPreferences.isDontFirstInt(main)) {
 			InterstitialAd.load(main, AD_UNIT, main.adRequest(), new AdLoadCallback(main));
 		}
 	}
