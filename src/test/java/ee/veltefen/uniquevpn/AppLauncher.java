@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,8 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import de.blinkt.openvpn.core.OpenVPNService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +56,7 @@ public class AppLauncher {
         ShadowChoreographer.setPaused(true);
         Context app = RuntimeEnvironment.getApplication();
         // the OpenVPN engine's service binds as on a device
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, OpenVPNService.class), Robolectric.setupService(OpenVPNService.class).onBind(null));
+        AppTestSupport.bindOpenVpnService();
         SharedPreferences prefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         restore(prefs);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,10 @@ import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 import com.google.gson.JsonParser;
 
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import ee.veltefen.uniquevpn.activity.GhostMain;
+import ee.veltefen.uniquevpn.activity.SplashActivity;
 import ee.veltefen.uniquevpn.dialog.GeneralDialog;
 
 import java.io.IOException;
@@ -72,6 +77,21 @@ class AppTestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The start-up flow registers the device and fetches the config; then the main screen opens. */
+    static GhostMain openMainScreen() throws Exception {
+        prefs().edit().putBoolean("switch_to_46", true).putBoolean("is_first_time_launch", false).commit();
+        start(SplashActivity.class, null);
+        nextStartedActivity();
+        return start(GhostMain.class, new Intent(RuntimeEnvironment.getApplication(), GhostMain.class));
+    }
+
+    /** The OpenVPN engine's service binds as on a device. */
+    static void bindOpenVpnService() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), OpenVPNService.class),
+                Robolectric.setupService(OpenVPNService.class).onBind(null));
     }
 
     /** Starts the API stand-in on a free port, its config changed by the given edit, and points the app at it. */

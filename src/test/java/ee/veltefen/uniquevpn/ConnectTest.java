@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -23,11 +22,9 @@ import apiserver.ApiServer;
 import com.google.gson.JsonObject;
 
 import de.blinkt.openvpn.LaunchVPN;
-import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import ee.veltefen.uniquevpn.activity.GhostMain;
-import ee.veltefen.uniquevpn.activity.SplashActivity;
 import ee.veltefen.uniquevpn.activity.StatsActivity;
 import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.dialog.DisconnectDialog;
@@ -42,7 +39,6 @@ import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,13 +57,8 @@ public class ConnectTest {
     /** The main screen after the start-up flow, its config edited; the OpenVPN service binds as on a device. */
     private GhostMain openMainScreen(Consumer<JsonObject> config, long tokenLifetimeMillis) throws Exception {
         server = startServer(config.andThen(c -> c.addProperty("afterActTimeout", 1)), tokenLifetimeMillis);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), OpenVPNService.class),
-                Robolectric.setupService(OpenVPNService.class).onBind(null));
-        prefs().edit().putBoolean("switch_to_46", true).putBoolean("is_first_time_launch", false).commit();
-        AppTestSupport.start(SplashActivity.class, null);
-        nextStartedActivity();
-        return AppTestSupport.start(GhostMain.class, new Intent(RuntimeEnvironment.getApplication(), GhostMain.class));
+        AppTestSupport.bindOpenVpnService();
+        return AppTestSupport.openMainScreen();
     }
 
     private GhostMain openMainScreen(String port) throws Exception {

@@ -1,6 +1,7 @@
 package ee.veltefen.uniquevpn;
 
 import static ee.veltefen.uniquevpn.AppTestSupport.nextStartedActivity;
+import static ee.veltefen.uniquevpn.AppTestSupport.openMainScreen;
 import static ee.veltefen.uniquevpn.AppTestSupport.prefs;
 import static ee.veltefen.uniquevpn.AppTestSupport.startServer;
 import static ee.veltefen.uniquevpn.AppTestSupport.waitFor;
@@ -35,7 +36,6 @@ import ee.veltefen.uniquevpn.activity.AdsSettingsActivity;
 import ee.veltefen.uniquevpn.activity.GhostMain;
 import ee.veltefen.uniquevpn.activity.HelpActivity;
 import ee.veltefen.uniquevpn.activity.SettingsActivity;
-import ee.veltefen.uniquevpn.activity.SplashActivity;
 import ee.veltefen.uniquevpn.activity.StatsActivity;
 import ee.veltefen.uniquevpn.activity.SubscriptionsActivity;
 import ee.veltefen.uniquevpn.dialog.RegionChooserDialog;
@@ -66,14 +66,6 @@ public class MainScreenTest {
     public void stopServer() {
         AppTestSupport.closeAll();
         if (server != null) server.stop();
-    }
-
-    /** The start-up flow registers the device and fetches the config; then the main screen opens. */
-    private GhostMain openMainScreen() throws Exception {
-        prefs().edit().putBoolean("switch_to_46", true).putBoolean("is_first_time_launch", false).commit();
-        AppTestSupport.start(SplashActivity.class, null);
-        nextStartedActivity();
-        return AppTestSupport.start(GhostMain.class, new Intent(RuntimeEnvironment.getApplication(), GhostMain.class));
     }
 
     private static String currentGroupId() {

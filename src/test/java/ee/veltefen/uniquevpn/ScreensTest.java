@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import de.blinkt.openvpn.LaunchVPN;
-import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import ee.veltefen.uniquevpn.activity.AdsSettingsActivity;
@@ -41,7 +39,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -116,9 +113,7 @@ public class ScreensTest {
     public void theOpenVpnTestScreenDownloadsImportsConnectsAndDisconnects() throws Exception {
         server = startServer();
         System.setProperty("uniquevpn.files.url", "http://127.0.0.1:" + server.getPort() + "/filedetails.json");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), OpenVPNService.class),
-                Robolectric.setupService(OpenVPNService.class).onBind(null));
+        AppTestSupport.bindOpenVpnService();
         OvpnActivity ovpn = start(OvpnActivity.class);
         ovpn.findViewById(R.id.connect_btn_test).performClick();
         Intent launch = nextStartedActivity();
