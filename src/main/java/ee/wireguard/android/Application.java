@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.google.firebase.FirebaseApp;
 import com.squareup.picasso.PicassoProvider;
 
 import ee.veltefen.uniquevpn.helpers.AppOpenManager;
@@ -32,6 +33,7 @@ public class Application extends android.app.Application {
             new ProcessLifecycleOwnerInitializer().attachInfo(this, new ProviderInfo());
         }
         new PicassoProvider().attachInfo(this, new ProviderInfo());
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this);
         appOpenAdManager = new AppOpenManager(this);
     }
 }

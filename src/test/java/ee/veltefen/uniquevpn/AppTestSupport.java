@@ -79,6 +79,18 @@ class AppTestSupport {
         }
     }
 
+    /** The user leaves the app and comes back to the last screen (those below it close): the process stops and starts. */
+    static void leaveAndComeBack() {
+        ActivityController<?> top = started.remove(started.size() - 1);
+        closeAll();
+        started.add(top);
+        top.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        top.stop();
+        top.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The start-up flow registers the device and fetches the config; then the main screen opens. */
     static GhostMain openMainScreen() throws Exception {
         prefs().edit().putBoolean("switch_to_46", true).putBoolean("is_first_time_launch", false).commit();
