@@ -23,16 +23,27 @@ public class TunnelManager {
 
     /** The tunnel of that name with the given configuration, added when there is none yet. */
     public Tunnel create(String name, Config config) {
-        for (Tunnel tunnel : tunnels) {
-            if (tunnel.getName().equals(name)) {
-                tunnel.setConfig(config);
-                return tunnel;
-            }
+        Tunnel tunnel = get(name);
+        if (tunnel != null) {
+            tunnel.setConfig(config);
+            return tunnel;
         }
-        Tunnel tunnel = new Tunnel(name);
+        tunnel = new Tunnel(name);
         tunnel.setConfig(config);
         tunnels.add(tunnel);
         return tunnel;
+    }
+
+    /** The tunnel of that name, or null. */
+    public Tunnel get(String name) {
+        for (Tunnel tunnel : tunnels) {
+            if (tunnel.getName().equals(name)) return tunnel;
+        }
+        return null;
+    }
+
+    public void remove(Tunnel tunnel) {
+        tunnels.remove(tunnel);
     }
 
     public Tunnel.State setTunnelState(Tunnel tunnel, Tunnel.State state) throws Exception {

@@ -35,12 +35,12 @@ public abstract class AppListDialogFragmentBinding extends ViewDataBinding {
 
   public static AppListDialogFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.f());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static AppListDialogFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (AppListDialogFragmentBinding) ViewDataBinding.w(inflater, R.layout.app_list_dialog_fragment, root, attachToRoot, component);
+    return (AppListDialogFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.app_list_dialog_fragment, root, attachToRoot, component);
   }
 }

@@ -16,7 +16,7 @@ import ee.wireguard.android.util.ConfigMap;
 
 public class AppListDialogFragmentBindingImpl extends AppListDialogFragmentBinding {
 
-    private static final j_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -29,10 +29,10 @@ public class AppListDialogFragmentBindingImpl extends AppListDialogFragmentBindi
     // item layout bound in the previous pass
     private int itemLayout;
 
-    public AppListDialogFragmentBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public AppListDialogFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private AppListDialogFragmentBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private AppListDialogFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[2]
             , (ProgressBar) bindings[1]
@@ -41,7 +41,7 @@ public class AppListDialogFragmentBindingImpl extends AppListDialogFragmentBindi
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
         this.progressBar.setTag(null);
-        F(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,11 +49,11 @@ public class AppListDialogFragmentBindingImpl extends AppListDialogFragmentBindi
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class AppListDialogFragmentBindingImpl extends AppListDialogFragmentBindi
     }
 
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (11 == variableId) {
             setFragment((AppListDialogFragment) variable);
@@ -83,17 +83,17 @@ public class AppListDialogFragmentBindingImpl extends AppListDialogFragmentBindi
     }
     @Override
     public void setItems(ConfigMap<String,Config> Items) {
-        J(0, Items);
+        updateRegistration(0, Items);
         this.mItems = Items;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(4);
-        super.E();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeItems((ConfigMap<String, Config>) object, fieldId);
@@ -111,7 +111,7 @@ public class AppListDialogFragmentBindingImpl extends AppListDialogFragmentBindi
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -139,7 +139,7 @@ public class AppListDialogFragmentBindingImpl extends AppListDialogFragmentBindi
                 progressBarVisibleGone = ((itemsIsEmpty) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapters.setItems(this.recyclerView, items2, itemLayout, null, items, R.layout.app_list_item, null);
+            BindingAdapters.bindItems(this.recyclerView, items2, itemLayout, null, items, R.layout.app_list_item, null);
             this.progressBar.setVisibility(progressBarVisibleGone);
         }
         if ((dirtyFlags & 0x5L) != 0) {

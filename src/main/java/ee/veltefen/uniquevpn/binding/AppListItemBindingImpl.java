@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import ee.veltefen.uniquevpn.generated.callback.ClickCallbackImpl;
+import ee.veltefen.uniquevpn.listeners.ClickCallbackImpl;
 import ee.wireguard.android.model.Config;
 import ee.wireguard.android.util.ConfigMap;
 
 public class AppListItemBindingImpl extends AppListItemBinding implements ClickCallbackImpl.ClickCallback {
 
-    private static final j_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -26,9 +26,9 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
     private final LinearLayout root;
     private final android.view.View.OnClickListener rootClickListener;
     // Writes the check box state back into the config
-    private androidx.databinding.f_2 checkedListener = new androidx.databinding.f_2() {
+    private androidx.databinding.InverseBindingListener checkedListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of config.isChecked()
             boolean configPropertyChecked = checkBox.isChecked();
             // config != null
@@ -42,10 +42,10 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
         }
     };
 
-    public AppListItemBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public AppListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private AppListItemBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private AppListItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
@@ -56,7 +56,7 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
         this.checkBox.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        F(root);
+        setRootTag(root);
         rootClickListener = new ClickCallbackImpl(this, 1);
         invalidateAll();
     }
@@ -65,11 +65,11 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
     }
 
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (12 == variableId) {
             setConfig((Config) variable);
@@ -97,13 +97,13 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
     }
 
     public void setConfig(Config Config) {
-        I(0, Config);
+        updateRegistration(0, Config);
         this.mConfig = Config;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        d(12);
-        super.E();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
     public void setConfigs(ConfigMap Configs) {
         this.mConfigs = Configs;
@@ -113,12 +113,12 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        d(13);
-        super.E();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeConfig((Config) object, fieldId);
@@ -153,7 +153,7 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -177,16 +177,16 @@ public class AppListItemBindingImpl extends AppListItemBinding implements ClickC
                 }
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            androidx.databinding.n.b_2.a(this.iconView, configGetIcon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, configGetIcon);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            androidx.databinding.n.d_2.c(this.labelView, name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, name);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.n.a.a(this.checkBox, configChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, configChecked);
         }
         if ((dirtyFlags & 0x10L) != 0) {
-            androidx.databinding.n.a.b(this.checkBox, null, checkedListener);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkedListener);
             this.root.setOnClickListener(rootClickListener);
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import e.a.a.x;
+import com.wireguard.config.Peer;
 
 public abstract class PeerBindingBase extends ViewDataBinding {
     public final TextView allowedIpsLabel;
@@ -17,7 +17,7 @@ public abstract class PeerBindingBase extends ViewDataBinding {
     public final TextView titleView;
     public final TextView transferLabel;
     public final TextView transferView;
-    protected x mPeer;
+    protected Peer mPeer;
     protected PeerBindingBase(Object bindingComponent, View root, int localFieldCount
         , TextView allowedIpsLabel
         , TextView allowedIpsView
@@ -40,7 +40,7 @@ public abstract class PeerBindingBase extends ViewDataBinding {
         this.transferLabel = transferLabel;
         this.transferView = transferView;
     }
-    public x getPeer() {
+    public Peer getPeer() {
         return mPeer;
     }
 }

@@ -9,16 +9,16 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import e.a.a.t;
-import e.a.a.u;
-import e.a.a.x;
+import com.wireguard.config.InetEndpoint;
+import com.wireguard.config.InetNetwork;
+import com.wireguard.config.Peer;
+import com.wireguard.crypto.Key;
 
 import ee.veltefen.uniquevpn.R;
 import ee.wireguard.android.databinding.BindingAdapters;
 import ee.wireguard.android.util.ClipboardHelper;
 
-import f.a.a0;
-
+import java.util.Optional;
 import java.util.Set;
 
 public class PeerItemBinding extends PeerBindingBase  {
@@ -76,7 +76,7 @@ public class PeerItemBinding extends PeerBindingBase  {
     public boolean setVariable(int bindingId, Object variable) {
         switch (bindingId) {
         case 12 :
-            setPeer((x) variable);
+            setPeer((Peer) variable);
             return true;
         }
         return false;
@@ -89,7 +89,7 @@ public class PeerItemBinding extends PeerBindingBase  {
         requestRebind();
     }
 
-    public void setPeer(x Peer) {
+    public void setPeer(Peer Peer) {
         this.mPeer = Peer;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -110,22 +110,22 @@ public class PeerItemBinding extends PeerBindingBase  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        x peer = mPeer;
+        Peer peer = mPeer;
         String endpointLabelEndpointToStringPeerEndpointLetTheStringBeEmptyToDecideLaterAsApplic = null;
-        e.a.b.b_2 peerEndpoint = null;
-        Set<u> peerGetKeyPeerEndpointNullPeerEndpointToStringNull = null;
-        a0<t> peerAllowedIpsPeerAllowedIpsToStringResourcesGetStringRIdWgQuickNoIps = null;
+        Key peerEndpoint = null;
+        Set<InetNetwork> peerGetKeyPeerEndpointNullPeerEndpointToStringNull = null;
+        Optional<InetEndpoint> peerAllowedIpsPeerAllowedIpsToStringResourcesGetStringRIdWgQuickNoIps = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
                 if (peer != null) {
-                    peerAllowedIpsPeerAllowedIpsToStringResourcesGetStringRIdWgQuickNoIps = peer.b();
-                    peerGetKeyPeerEndpointNullPeerEndpointToStringNull = peer.a();
-                    peerEndpoint = peer.e();
+                    peerAllowedIpsPeerAllowedIpsToStringResourcesGetStringRIdWgQuickNoIps = peer.getEndpoint();
+                    peerGetKeyPeerEndpointNullPeerEndpointToStringNull = peer.getAllowedIps();
+                    peerEndpoint = peer.getPublicKey();
                 }
 
                 if (peerEndpoint != null) {
-                    endpointLabelEndpointToStringPeerEndpointLetTheStringBeEmptyToDecideLaterAsApplic = peerEndpoint.h();
+                    endpointLabelEndpointToStringPeerEndpointLetTheStringBeEmptyToDecideLaterAsApplic = peerEndpoint.toBase64();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import ee.veltefen.uniquevpn.generated.callback.ClickCallbackImpl;
+import ee.veltefen.uniquevpn.listeners.ClickCallbackImpl;
 
-public class PeerItemBindingImpl extends PeerItemBinding implements ClickCallbackImpl.ClickCallback {
+public class PeerItemBindingImpl extends TunnelPeerEditorBinding implements ClickCallbackImpl.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final android.util.SparseIntArray viewIdIndex = new android.util.SparseIntArray();
@@ -202,7 +202,7 @@ public class PeerItemBindingImpl extends PeerItemBinding implements ClickCallbac
             setTunnel((ee.wireguard.android.viewmodel.PeerConfigViewModel) variable);
         }
         else if (5 == variableId) {
-            setPeers((androidx.databinding.j_2<ee.wireguard.android.viewmodel.PeerConfigViewModel>) variable);
+            setPeers((androidx.databinding.ObservableList<ee.wireguard.android.viewmodel.PeerConfigViewModel>) variable);
         }
         else {
             variableSet = false;
@@ -210,7 +210,7 @@ public class PeerItemBindingImpl extends PeerItemBinding implements ClickCallbac
             return variableSet;
     }
 
-    public void setPeers(androidx.databinding.j_2<ee.wireguard.android.viewmodel.PeerConfigViewModel> Peers) {
+    public void setPeers(androidx.databinding.ObservableList<ee.wireguard.android.viewmodel.PeerConfigViewModel> Peers) {
         this.mPeers = Peers;
     }
     public void setTunnel(ee.wireguard.android.viewmodel.PeerConfigViewModel Peer) {
@@ -229,7 +229,7 @@ public class PeerItemBindingImpl extends PeerItemBinding implements ClickCallbac
             case 0 :
                 return onChangePeer((ee.wireguard.android.viewmodel.PeerConfigViewModel) object, fieldId);
             case 1 :
-                return onChangePeers((androidx.databinding.j_2<ee.wireguard.android.viewmodel.PeerConfigViewModel>) object, fieldId);
+                return onChangePeers((androidx.databinding.ObservableList<ee.wireguard.android.viewmodel.PeerConfigViewModel>) object, fieldId);
         }
         return false;
     }
@@ -284,7 +284,7 @@ public class PeerItemBindingImpl extends PeerItemBinding implements ClickCallbac
         }
         return false;
     }
-    private boolean onChangePeers(androidx.databinding.j_2<ee.wireguard.android.viewmodel.PeerConfigViewModel> Peers, int fieldId) {
+    private boolean onChangePeers(androidx.databinding.ObservableList<ee.wireguard.android.viewmodel.PeerConfigViewModel> Peers, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

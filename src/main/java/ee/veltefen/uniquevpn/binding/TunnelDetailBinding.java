@@ -10,9 +10,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import e.a.a.u;
-import e.a.a.v;
-import e.a.a.x;
+import com.wireguard.config.InetNetwork;
+import com.wireguard.config.Interface;
+import com.wireguard.config.Peer;
+import com.wireguard.crypto.Key;
+import com.wireguard.crypto.KeyPair;
 
 import ee.veltefen.uniquevpn.R;
 import ee.wireguard.android.databinding.BindingAdapters;
@@ -36,7 +38,7 @@ public class TunnelDetailBinding extends TunnelDetailFragmentBinding  {
         sViewsWithIds.put(R.id.addresses_label, 9);
     }
     private final ScrollView mboundView0;
-    private List<x> oldPeers;
+    private List<Peer> oldPeers;
     private int oldPeerLayoutId;
     private FragmentToggleListener mFragmentToggleListener;
     private CopyKeyClickListener mModelCopyKeyClickListener;
@@ -85,7 +87,7 @@ public class TunnelDetailBinding extends TunnelDetailFragmentBinding  {
             setFragment((TunnelDetailFragment) variable);
             return true;
         case 6 :
-            setModel((e.a.a.r) variable);
+            setModel((com.wireguard.config.Config) variable);
             return true;
         case 25 :
             setTunnel((Tunnel) variable);
@@ -95,7 +97,7 @@ public class TunnelDetailBinding extends TunnelDetailFragmentBinding  {
     }
 
     @Override
-    public void setModel(e.a.a.r model) {
+    public void setModel(com.wireguard.config.Config model) {
         this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -172,16 +174,16 @@ public class TunnelDetailBinding extends TunnelDetailFragmentBinding  {
             mDirtyFlags = 0;
         }
         TunnelDetailFragment fragment = mFragment;
-        e.a.a.r model = mModel;
-        List<x> modelPeers = null;
+        com.wireguard.config.Config model = mModel;
+        List<Peer> modelPeers = null;
         String addressViewAddressesTunnelJBlockGo = null;
-        v modelGetConfig = null;
-        e.a.b.b_2 modelPeerEndpoint = null;
-        e.a.b.d_2 modelGetConfigInterface = null;
+        Interface modelGetConfig = null;
+        Key modelPeerEndpoint = null;
+        KeyPair modelGetConfigInterface = null;
         boolean tunnelStateEquals = false;
         String endpointViewEndpointToStringModelPeerEndpointLetTheStringBeEmptyToDecideLaterAsApplic = null;
         Tunnel tunnel = mTunnel;
-        Set<u> modelGetConfigInterfaceGetKeyModelGetConfigGetInterfaceNull = null;
+        Set<InetNetwork> modelGetConfigInterfaceGetKeyModelGetConfigGetInterfaceNull = null;
         Tunnel.State tunnelState = null;
 
         FragmentToggleListener fragmentToggleListener = null;
@@ -197,21 +199,21 @@ public class TunnelDetailBinding extends TunnelDetailFragmentBinding  {
         if ((dirtyFlags & 0x24L) != 0) {
 
                 if (model != null) {
-                    modelPeers = model.b();
-                    modelGetConfig = model.a();
+                    modelPeers = model.getPeers();
+                    modelGetConfig = model.getInterface();
                 }
 
                 if (modelGetConfig != null) {
-                    modelGetConfigInterface = modelGetConfig.d();
-                    modelGetConfigInterfaceGetKeyModelGetConfigGetInterfaceNull = modelGetConfig.a();
+                    modelGetConfigInterface = modelGetConfig.getKeyPair();
+                    modelGetConfigInterfaceGetKeyModelGetConfigGetInterfaceNull = modelGetConfig.getAddresses();
                 }
 
                 if (modelGetConfigInterface != null) {
-                    modelPeerEndpoint = modelGetConfigInterface.b();
+                    modelPeerEndpoint = modelGetConfigInterface.getPublicKey();
                 }
 
                 if (modelPeerEndpoint != null) {
-                    endpointViewEndpointToStringModelPeerEndpointLetTheStringBeEmptyToDecideLaterAsApplic = modelPeerEndpoint.h();
+                    endpointViewEndpointToStringModelPeerEndpointLetTheStringBeEmptyToDecideLaterAsApplic = modelPeerEndpoint.toBase64();
                 }
         }
         if ((dirtyFlags & 0x31L) != 0) {
@@ -231,7 +233,7 @@ public class TunnelDetailBinding extends TunnelDetailFragmentBinding  {
         if ((dirtyFlags & 0x24L) != 0) {
 
             BindingAdapters.setCollectionText(this.statusView, modelGetConfigInterfaceGetKeyModelGetConfigGetInterfaceNull);
-            BindingAdapters.setItems(this.actionsLayout, this.oldPeers, this.oldPeerLayoutId, modelPeers, R.layout.tunnel_detail_peer);
+            BindingAdapters.bindPeers(this.actionsLayout, this.oldPeers, this.oldPeerLayoutId, modelPeers, R.layout.tunnel_detail_peer);
             TextViewBindingAdapter.setText(this.endpointView, endpointViewEndpointToStringModelPeerEndpointLetTheStringBeEmptyToDecideLaterAsApplic);
         }
         if ((dirtyFlags & 0x31L) != 0) {

@@ -34,7 +34,7 @@ public abstract class TunnelDetailFragmentBinding extends ViewDataBinding {
 
   protected TunnelDetailFragment mFragment;
 
-  protected e.a.a.r mModel;
+  protected com.wireguard.config.Config mModel;
 
   protected Tunnel mTunnel;
 
@@ -56,7 +56,7 @@ public abstract class TunnelDetailFragmentBinding extends ViewDataBinding {
 
   public abstract void setFragment(TunnelDetailFragment fragment);
 
-  public abstract void setModel(e.a.a.r model);
+  public abstract void setModel(com.wireguard.config.Config model);
 
   public abstract void setTunnel(Tunnel tunnel);
 
@@ -66,12 +66,12 @@ public abstract class TunnelDetailFragmentBinding extends ViewDataBinding {
 
   public static TunnelDetailFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.f());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static TunnelDetailFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object component) {
-    return (TunnelDetailFragmentBinding) ViewDataBinding.w(inflater, R.layout.tunnel_detail_fragment, root, attachToRoot, component);
+    return (TunnelDetailFragmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.tunnel_detail_fragment, root, attachToRoot, component);
   }
 }

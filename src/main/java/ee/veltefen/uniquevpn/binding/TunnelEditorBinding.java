@@ -13,29 +13,29 @@ import androidx.databinding.ViewDataBinding;
 
 import ee.veltefen.uniquevpn.R;
 import ee.wireguard.android.fragment.TunnelEditorFragment;
-import ee.wireguard.android.viewmodel.ConfigEditModel;
+import ee.wireguard.android.viewmodel.TunnelViewModel;
 
 public abstract class TunnelEditorBinding extends ViewDataBinding {
     public final TextView addressesLabel;
     public final EditText addressesField;
     public final TextView dnsLabel;
     public final EditText dnsField;
-    public final Button generateKeyButton;
+    public final Button generateKeyPairButton;
     public final TextView listenPortLabel;
-    public final EditText listenPortField;
+    public final EditText interfaceNameField;
     public final TextView mtuLabel;
     public final TextView publicKeyView;
-    public final EditText mtuField;
-    public final CoordinatorLayout coordinatorLayout;
+    public final EditText listenPortField;
+    public final CoordinatorLayout mainContainer;
     public final TextView nameLabel;
-    public final EditText nameField;
+    public final EditText mtuField;
     public final TextView notesLabel;
-    public final EditText notesField;
+    public final EditText privateKeyField;
     public final TextView peersLabel;
-    public final TextView publicKeyLabel;
-    public final Button saveButton;
+    public final TextView publicKeyField;
+    public final Button excludedApplicationsButton;
     protected TunnelEditorFragment mFragment;
-    protected ConfigEditModel mConfig;
+    protected TunnelViewModel mConfig;
     protected String mName;
     protected TunnelEditorBinding(Object bindingComponent, View root, int localFieldCount
         , TextView addressesLabel
@@ -62,25 +62,25 @@ public abstract class TunnelEditorBinding extends ViewDataBinding {
         this.addressesField = addressesField;
         this.dnsLabel = dnsLabel;
         this.dnsField = dnsField;
-        this.generateKeyButton = generateKeyButton;
+        this.generateKeyPairButton = generateKeyButton;
         this.listenPortLabel = listenPortLabel;
-        this.listenPortField = listenPortField;
+        this.interfaceNameField = listenPortField;
         this.mtuLabel = mtuLabel;
         this.publicKeyView = publicKeyView;
-        this.mtuField = mtuField;
-        this.coordinatorLayout = coordinatorLayout;
+        this.listenPortField = mtuField;
+        this.mainContainer = coordinatorLayout;
         this.nameLabel = nameLabel;
-        this.nameField = nameField;
+        this.mtuField = nameField;
         this.notesLabel = notesLabel;
-        this.notesField = notesField;
+        this.privateKeyField = notesField;
         this.peersLabel = peersLabel;
-        this.publicKeyLabel = publicKeyLabel;
-        this.saveButton = saveButton;
+        this.publicKeyField = publicKeyLabel;
+        this.excludedApplicationsButton = saveButton;
     }
-    public abstract void setConfig(ConfigEditModel Config);
+    public abstract void setConfig(TunnelViewModel Config);
     public abstract void setFragment(TunnelEditorFragment Fragment);
     public abstract void setName(String Name);
-    public ConfigEditModel getConfig() {
+    public TunnelViewModel getConfig() {
         return mConfig;
     }
     public String getName() {

@@ -227,7 +227,7 @@ public class TunnelListFragmentBindingImpl extends TunnelListFragmentBinding  {
 
                 android.view.ViewGroup recyclerView = tunnelList;
                 // read recyclerView.getResources().getDimension(R.dimen.design_fab_size_normal) * 1.1f
-                androidx.databinding.n.e_2.b(recyclerView, recyclerView.getResources().getDimension(ee.veltefen.uniquevpn.R.dimen.design_fab_size_normal) * 1.1F);
+                androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(recyclerView, recyclerView.getResources().getDimension(ee.veltefen.uniquevpn.R.dimen.design_fab_size_normal) * 1.1F);
         }
         long itemsFlags = dirtyFlags & 0xdL;
         if (itemsFlags != 0) {

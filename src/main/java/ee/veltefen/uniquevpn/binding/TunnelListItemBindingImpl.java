@@ -172,7 +172,7 @@ public class TunnelListItemBindingImpl extends TunnelListItemBinding {
         }
         if (fragmentFlags != 0) {
 
-            ee.wireguard.android.databinding.BindingAdapters.setToggleListener(this.toggleSwitch, fragmentToggleListener);
+            ee.wireguard.android.databinding.BindingAdapters.setOnCheckedChangeListener(this.toggleSwitch, fragmentToggleListener);
         }
     }
     // Listener Stub Implementations

@@ -15,7 +15,7 @@ import ee.wireguard.android.widget.NameFilters;
 
 public class TunnelNameBindingImpl extends TunnelNameBinding {
 
-    private static final j_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -25,10 +25,10 @@ public class TunnelNameBindingImpl extends TunnelNameBinding {
 
     private final FrameLayout root;
 
-    public TunnelNameBindingImpl(androidx.databinding.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public TunnelNameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private TunnelNameBindingImpl(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private TunnelNameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (EditText) bindings[1]
             , (TextInputLayout) bindings[2]
@@ -36,7 +36,7 @@ public class TunnelNameBindingImpl extends TunnelNameBinding {
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
         this.nameInput.setTag(null);
-        F(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -44,11 +44,11 @@ public class TunnelNameBindingImpl extends TunnelNameBinding {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,27 +58,27 @@ public class TunnelNameBindingImpl extends TunnelNameBinding {
     }
 
     @Override
-    public boolean G(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            BindingAdapters.setFilter(this.nameInput, NameFilters.newInstance());
+            BindingAdapters.setFilters(this.nameInput, NameFilters.newInstance());
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

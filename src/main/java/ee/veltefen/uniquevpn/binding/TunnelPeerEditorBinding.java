@@ -20,14 +20,14 @@ public abstract class TunnelPeerEditorBinding extends ViewDataBinding {
     @NonNull
     public final TextView addressesLabel;
     @NonNull
-    public final EditText addressesEdit;
+    public final EditText allowedIps;
     @NonNull
     public final TextView dnsLabel;
     @NonNull
-    public final EditText dnsEdit;
+    public final EditText endpoint;
 
     @NonNull
-    public final CheckBox enabledCheck;
+    public final CheckBox checkBox;
     @NonNull
     public final ImageButton removeButton;
     @NonNull
@@ -35,22 +35,22 @@ public abstract class TunnelPeerEditorBinding extends ViewDataBinding {
     @NonNull
     public final TextView listenPortLabel;
     @NonNull
-    public final EditText listenPortEdit;
+    public final EditText name;
     @NonNull
     public final TextView privateKeyLabel;
     @NonNull
-    public final EditText privateKeyEdit;
+    public final EditText preSharedKey;
     @NonNull
     public final TextView publicKeyLabel;
     @NonNull
-    public final EditText publicKeyEdit;
+    public final EditText publicKey;
 
     /**
      * These are not assigned in this class.
      */
-    protected PeerConfigViewModel peer;
+    protected PeerConfigViewModel mPeer;
 
-    protected ObservableList<PeerConfigViewModel> peers;
+    protected ObservableList<PeerConfigViewModel> mPeers;
 
     protected TunnelPeerEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                       TextView addressesLabel,
@@ -65,18 +65,18 @@ public abstract class TunnelPeerEditorBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.addressesLabel = addressesLabel;
-        this.addressesEdit = addressesEdit;
+        this.allowedIps = addressesEdit;
         this.dnsLabel = dnsLabel;
-        this.dnsEdit = dnsEdit;
+        this.endpoint = dnsEdit;
 
-        this.enabledCheck = enabledCheck;
+        this.checkBox = enabledCheck;
         this.removeButton = removeButton;
         this.mtuLabel = mtuLabel;
         this.listenPortLabel = listenPortLabel;
-        this.listenPortEdit = listenPortEdit;
+        this.name = listenPortEdit;
         this.privateKeyLabel = privateKeyLabel;
-        this.privateKeyEdit = privateKeyEdit;
+        this.preSharedKey = privateKeyEdit;
         this.publicKeyLabel = publicKeyLabel;
-        this.publicKeyEdit = publicKeyEdit;
+        this.publicKey = publicKeyEdit;
     }
 }

@@ -20,7 +20,7 @@ import ee.veltefen.uniquevpn.R;
 import ee.veltefen.uniquevpn.listeners.ClickCallbackImpl;
 import ee.wireguard.android.databinding.BindingAdapters;
 import ee.wireguard.android.fragment.TunnelEditorFragment;
-import ee.wireguard.android.util.ClickHandlers;
+import ee.wireguard.android.util.ClipboardHelper;
 import ee.wireguard.android.viewmodel.InterfaceConfig;
 import ee.wireguard.android.viewmodel.PeerConfigViewModel;
 import ee.wireguard.android.viewmodel.TunnelViewModel;
@@ -576,12 +576,12 @@ public class TunnelPeerEditorBindingImpl extends TunnelEditorBinding implements 
             TextViewBindingAdapter.setTextWatcher(this.addressesField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, addressesFieldandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.dnsField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, dnsFieldandroidTextAttrChanged);
             this.generateKeyPairButton.setOnClickListener(mCallback76);
-            BindingAdapters.setFilters(this.interfaceNameField, WidgetDefaults.getFilters());
+            BindingAdapters.setFilters(this.interfaceNameField, NameFilters.getFilters());
             TextViewBindingAdapter.setTextWatcher(this.interfaceNameField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, interfaceNameFieldandroidTextAttrChanged);
             TextViewBindingAdapter.setTextWatcher(this.listenPortField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, listenPortFieldandroidTextAttrChanged);
             this.mboundView11.setOnClickListener(mCallback77);
             TextViewBindingAdapter.setTextWatcher(this.mtuField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, mtuFieldandroidTextAttrChanged);
-            BindingAdapters.setFilters(this.privateKeyField, NameFilters.getFilters());
+            BindingAdapters.setFilters(this.privateKeyField, WidgetDefaults.getFilters());
             TextViewBindingAdapter.setTextWatcher(this.privateKeyField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, privateKeyFieldandroidTextAttrChanged);
             // The listener holds no state, so one instance is created and reused across passes.
             if (mPeerClickListener == null) {
@@ -682,12 +682,12 @@ public class TunnelPeerEditorBindingImpl extends TunnelEditorBinding implements 
         }
     }
     /**
-     * Holds no state; the clicked view is passed on to ClickHandlers.removePeer.
+     * Holds no state; the clicked key is copied, as on the detail screen.
      */
     public static class PeerRemoveClickListener implements View.OnClickListener{
         @Override
         public void onClick(View arg0) {
-           ClickHandlers.removePeer(arg0);
+           ClipboardHelper.copyText(arg0);
         }
 
     }

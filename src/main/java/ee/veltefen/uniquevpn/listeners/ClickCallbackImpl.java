@@ -17,7 +17,17 @@ public final class ClickCallbackImpl implements View.OnClickListener {
         listener.onItemClick(position, view);
     }
 
+    /** The bindings' callbacks implement one of these three names; each hands on to the next. */
     public interface ClickCallback {
-        void onItemClick(int position, View view);
+        default void onItemClick(int position, View view) {
+            handleClick(position, view);
+        }
+
+        default void handleClick(int position, View view) {
+            onClick(position, view);
+        }
+
+        default void onClick(int position, View view) {
+        }
     }
 }

@@ -1,11 +1,18 @@
 package ee.wireguard.android.model;
 
+import androidx.databinding.BaseObservable;
+
 import com.wireguard.config.Config;
+
+import ee.wireguard.android.util.ConfigMap;
 
 /**
  * A named WireGuard tunnel, its configuration and whether it is up; the backend reports its state changes.
  */
-public class Tunnel implements com.wireguard.android.backend.Tunnel {
+public class Tunnel extends BaseObservable implements com.wireguard.android.backend.Tunnel, ConfigMap.Keyed<String> {
+    /** The bindings' property id of the state. */
+    private static final int STATE = 23;
+
     public enum State { DOWN, TOGGLE, UP }
 
     private final String name;
@@ -36,5 +43,6 @@ public class Tunnel implements com.wireguard.android.backend.Tunnel {
     @Override
     public void onStateChange(com.wireguard.android.backend.Tunnel.State newState) {
         state = State.valueOf(newState.name());
+        notifyPropertyChanged(STATE);
     }
 }

@@ -1,9 +1,9 @@
 package ee.wireguard.android.model;
 
-import java.util.ArrayList;
+import ee.wireguard.android.util.ConfigMap;
 
 /**
  * The app's list of tunnels, in the order they were added.
  */
-public class TunnelState extends ArrayList<Tunnel> {
+public class TunnelState extends ConfigMap<String, Tunnel> {
 }
