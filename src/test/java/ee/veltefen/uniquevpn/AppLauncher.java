@@ -205,7 +205,7 @@ public class AppLauncher {
         return view instanceof NavigationView && !((DrawerLayout) view.getParent()).isDrawerOpen(view);
     }
 
-    private static void collect(View view, List<String> texts) {
+    static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE || closedDrawer(view)) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString().replace('\n', ' '));
