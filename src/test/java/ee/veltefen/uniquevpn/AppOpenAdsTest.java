@@ -45,9 +45,7 @@ public class AppOpenAdsTest {
             AppTestSupport.leaveAndComeBack();
             assertEquals(StatsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         } finally {
-            AppState.isVpnConnected = false;
-            AppTestSupport.closeAll();
-            server.stop();
+            AppTestSupport.closeAll(server);
         }
     }
 }

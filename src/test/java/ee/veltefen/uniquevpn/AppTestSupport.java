@@ -26,6 +26,7 @@ import de.blinkt.openvpn.core.OpenVPNService;
 import ee.veltefen.uniquevpn.activity.GhostMain;
 import ee.veltefen.uniquevpn.activity.SplashActivity;
 import ee.veltefen.uniquevpn.dialog.GeneralDialog;
+import ee.veltefen.uniquevpn.helpers.AppState;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -63,6 +64,12 @@ class AppTestSupport {
      * Closes what the test started, so the process lifecycle, which outlives a test here, is back at rest
      * before the next test's application registers with it.
      */
+    static void closeAll(ApiServer server) {
+        closeAll();
+        if (server != null) server.stop();
+        AppState.isVpnConnected = false;
+    }
+
     static void closeAll() {
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();

@@ -49,9 +49,7 @@ public class ConnectTest {
 
     @After
     public void stopServer() {
-        AppTestSupport.closeAll();
-        if (server != null) server.stop();
-        AppState.isVpnConnected = false;
+        AppTestSupport.closeAll(server);
     }
 
     /** The main screen after the start-up flow, its config edited; the OpenVPN service binds as on a device. */

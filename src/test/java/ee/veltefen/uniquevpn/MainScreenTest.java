@@ -64,8 +64,7 @@ public class MainScreenTest {
 
     @After
     public void stopServer() {
-        AppTestSupport.closeAll();
-        if (server != null) server.stop();
+        AppTestSupport.closeAll(server);
     }
 
     private static String currentGroupId() {

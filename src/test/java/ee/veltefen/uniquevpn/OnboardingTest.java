@@ -32,7 +32,7 @@ public class OnboardingTest {
 
     @After
     public void close() {
-        AppTestSupport.closeAll();
+        AppTestSupport.closeAll(null);
     }
 
     @Test

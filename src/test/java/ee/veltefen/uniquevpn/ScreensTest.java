@@ -50,9 +50,7 @@ public class ScreensTest {
 
     @After
     public void stopServer() {
-        AppTestSupport.closeAll();
-        if (server != null) server.stop();
-        AppState.isVpnConnected = false;
+        AppTestSupport.closeAll(server);
     }
 
     private static <T extends Activity> T start(Class<T> type) {

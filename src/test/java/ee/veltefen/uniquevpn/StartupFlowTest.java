@@ -42,8 +42,7 @@ public class StartupFlowTest {
 
     @After
     public void stopServer() {
-        AppTestSupport.closeAll();
-        if (server != null) server.stop();
+        AppTestSupport.closeAll(server);
     }
 
     private static SplashActivity launch(Intent intent) {

@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 
+import ee.veltefen.uniquevpn.binding.TunnelEditorBinding;
 import ee.veltefen.uniquevpn.binding.TunnelListFragmentBinding;
 import ee.wireguard.android.Application;
 import ee.wireguard.android.fragment.TunnelListFragment;
@@ -96,6 +98,17 @@ class TunnelHost {
         Intent started = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(started, Activity.RESULT_OK, result);
         draw();
+    }
+
+    /** The editor's peer rows: the bound layout after its save button (the add-peer button follows it). */
+    static ViewGroup peerRows(TunnelEditorBinding editor) {
+        ViewGroup form = (ViewGroup) editor.excludedApplicationsButton.getParent();
+        return (ViewGroup) form.getChildAt(form.indexOfChild(editor.excludedApplicationsButton) + 1);
+    }
+
+    static View addPeerButton(TunnelEditorBinding editor) {
+        ViewGroup form = (ViewGroup) editor.excludedApplicationsButton.getParent();
+        return form.getChildAt(form.indexOfChild(peerRows(editor)) + 1);
     }
 
     static Tunnel tunnel(String name) {

@@ -55,14 +55,13 @@ public class TunnelScreensExample {
         TunnelEditorBinding editor = host.binding();
         editor.generateKeyPairButton.performClick();
         print("new key pair");
-        ViewGroup form = (ViewGroup) editor.excludedApplicationsButton.getParent();
-        ViewGroup peers = (ViewGroup) form.getChildAt(form.indexOfChild(editor.excludedApplicationsButton) + 1);
-        form.getChildAt(form.indexOfChild(peers) + 1).performClick();
+        ViewGroup peers = TunnelHost.peerRows(editor);
+        TunnelHost.addPeerButton(editor).performClick();
         print("peer added");
         ((PeerItemBindingImpl) DataBindingUtil.getBinding(peers.getChildAt(peers.getChildCount() - 1))).removeButton.performClick();
         print("peer removed");
         editor.excludedApplicationsButton.performClick();
         print("saved");
-        AppTestSupport.closeAll();
+        AppTestSupport.closeAll(null);
     }
 }

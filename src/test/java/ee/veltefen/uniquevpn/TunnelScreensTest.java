@@ -51,7 +51,7 @@ public class TunnelScreensTest {
 
     @After
     public void closeHost() {
-        AppTestSupport.closeAll();
+        AppTestSupport.closeAll(null);
     }
 
     @Test
@@ -110,10 +110,9 @@ public class TunnelScreensTest {
 
         // the public key is copied, as on the detail, and removes no peer
         editor.publicKeyField.performClick();
-        ViewGroup peers = (ViewGroup) editor.excludedApplicationsButton.getParent();
-        ViewGroup peerRows = (ViewGroup) peers.getChildAt(peers.indexOfChild(editor.excludedApplicationsButton) + 1);
+        ViewGroup peerRows = TunnelHost.peerRows(editor);
         assertEquals(1, peerRows.getChildCount());
-        ((View) peers.getChildAt(peers.indexOfChild(peerRows) + 1)).performClick();
+        TunnelHost.addPeerButton(editor).performClick();
         host.draw();
         assertEquals(2, peerRows.getChildCount());
         PeerItemBindingImpl added = DataBindingUtil.getBinding(peerRows.getChildAt(1));

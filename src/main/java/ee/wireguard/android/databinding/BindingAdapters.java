@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ee.wireguard.android.databinding.adapter.TunnelListAdapter;
 import ee.wireguard.android.util.ConfigMap;
+import ee.wireguard.android.viewmodel.InterfaceConfig;
 import ee.wireguard.android.widget.ToggleSwitch;
 
 import java.util.Collection;
@@ -51,13 +52,7 @@ public final class BindingAdapters {
     }
 
     public static void setCollectionText(TextView view, Collection<?> items) {
-        StringBuilder text = new StringBuilder();
-        if (items != null) {
-            for (Object item : items) {
-                text.append(text.length() == 0 ? "" : ", ").append(item);
-            }
-        }
-        view.setText(text);
+        view.setText(items == null ? "" : InterfaceConfig.join(items));
     }
 
     public static void setOptionalText(TextView view, Optional<?> value) {

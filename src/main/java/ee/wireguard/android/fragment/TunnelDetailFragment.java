@@ -22,10 +22,15 @@ public class TunnelDetailFragment extends Fragment {
     /** The detail of the tunnel of that name. */
     public static TunnelDetailFragment of(String tunnelName) {
         TunnelDetailFragment fragment = new TunnelDetailFragment();
+        fragment.setArguments(arguments(tunnelName));
+        return fragment;
+    }
+
+    /** The arguments that name a tunnel to the module's screens. */
+    static Bundle arguments(String tunnelName) {
         Bundle arguments = new Bundle();
         arguments.putString(TUNNEL, tunnelName);
-        fragment.setArguments(arguments);
-        return fragment;
+        return arguments;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class TunnelEditorFragment extends Fragment {
     /** The editor of the tunnel of that name. */
     public static TunnelEditorFragment of(String tunnelName) {
         TunnelEditorFragment fragment = new TunnelEditorFragment();
-        fragment.setArguments(TunnelDetailFragment.of(tunnelName).getArguments());
+        fragment.setArguments(TunnelDetailFragment.arguments(tunnelName));
         return fragment;
     }
 

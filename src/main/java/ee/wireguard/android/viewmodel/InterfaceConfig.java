@@ -11,8 +11,8 @@ import com.wireguard.crypto.KeyFormatException;
 import com.wireguard.crypto.KeyPair;
 
 import java.net.InetAddress;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collection;
+import java.util.stream.Collectors;
 
 /**
  * The editable form of a tunnel's interface: each field as the editor shows it, the public key following the private one.
@@ -38,12 +38,8 @@ public class InterfaceConfig extends BaseObservable {
     }
 
     public InterfaceConfig(Interface config) {
-        addresses = join(new ArrayList<>(config.getAddresses()));
-        List<String> dns = new ArrayList<>();
-        for (InetAddress server : config.getDnsServers()) {
-            dns.add(server.getHostAddress());
-        }
-        dnsServers = join(dns);
+        addresses = join(config.getAddresses());
+        dnsServers = join(config.getDnsServers().stream().map(InetAddress::getHostAddress).collect(Collectors.toList()));
         listenPort = config.getListenPort().map(String::valueOf).orElse("");
         mtu = config.getMtu().map(String::valueOf).orElse("");
         privateKey = config.getKeyPair().getPrivateKey().toBase64();
@@ -51,12 +47,9 @@ public class InterfaceConfig extends BaseObservable {
         excludedApps.addAll(config.getExcludedApplications());
     }
 
-    private static String join(List<?> items) {
-        StringBuilder text = new StringBuilder();
-        for (Object item : items) {
-            text.append(text.length() == 0 ? "" : ", ").append(item);
-        }
-        return text.toString();
+    /** Items as the screens show them: comma-separated. */
+    public static String join(Collection<?> items) {
+        return items.stream().map(String::valueOf).collect(Collectors.joining(", "));
     }
 
     /** The interface these fields describe; a field that does not parse gives its error. */

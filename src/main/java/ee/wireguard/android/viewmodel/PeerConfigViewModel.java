@@ -34,11 +34,7 @@ public class PeerConfigViewModel extends BaseObservable {
         this(peers);
         publicKey = peer.getPublicKey().toBase64();
         preSharedKey = peer.getPreSharedKey().map(key -> key.toBase64()).orElse("");
-        StringBuilder ips = new StringBuilder();
-        for (Object ip : peer.getAllowedIps()) {
-            ips.append(ips.length() == 0 ? "" : ", ").append(ip);
-        }
-        allowedIps = ips.toString();
+        allowedIps = InterfaceConfig.join(peer.getAllowedIps());
         endpoint = peer.getEndpoint().map(String::valueOf).orElse("");
     }
 
