@@ -164,14 +164,19 @@ class AppTestSupport {
 
     /** The general dialog the activity shows. */
     static GeneralDialog dialog(FragmentActivity activity) throws Exception {
-        GeneralDialog[] found = new GeneralDialog[1];
-        waitFor("a dialog", () -> {
+        return dialog(activity, GeneralDialog.class);
+    }
+
+    /** The shown dialog fragment of that type. */
+    static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) throws Exception {
+        List<T> found = new ArrayList<>();
+        waitFor("the " + type.getSimpleName(), () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof GeneralDialog && f.getView() != null) found[0] = (GeneralDialog) f;
+                if (type.isInstance(f) && f.getView() != null) found.add(type.cast(f));
             }
-            return found[0] != null;
+            return !found.isEmpty();
         });
-        return found[0];
+        return found.get(found.size() - 1);
     }
 
     static String text(Fragment fragment, int id) {

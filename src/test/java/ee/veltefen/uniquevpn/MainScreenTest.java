@@ -121,14 +121,7 @@ public class MainScreenTest {
     }
 
     private static RewardAdDialog rewardDialog(GhostMain main) throws Exception {
-        RewardAdDialog[] found = new RewardAdDialog[1];
-        waitFor("the reward dialog", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof RewardAdDialog && f.getView() != null) found[0] = (RewardAdDialog) f;
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return AppTestSupport.dialog(main, RewardAdDialog.class);
     }
 
     @Test

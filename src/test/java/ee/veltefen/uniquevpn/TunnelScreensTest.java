@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
 
 import ee.veltefen.uniquevpn.binding.AppListDialogFragmentBinding;
 import ee.veltefen.uniquevpn.binding.PeerItemBinding;
@@ -49,6 +50,14 @@ public class TunnelScreensTest {
         }
     }
 
+    /** The host with the tunnel "home" imported, showing the screen given. */
+    private static TunnelHost showingHome(Fragment screen) throws IOException {
+        TunnelHost host = TunnelHost.start();
+        host.importConfig("home.conf", config());
+        host.show(screen);
+        return host;
+    }
+
     @After
     public void closeHost() {
         AppTestSupport.closeAll(null);
@@ -73,9 +82,7 @@ public class TunnelScreensTest {
 
     @Test
     public void theDetailShowsTheConfigCopiesItsKeyAndItsSwitchSetsTheTunnelUp() throws Exception {
-        TunnelHost host = TunnelHost.start();
-        host.importConfig("home.conf", config());
-        host.show(TunnelDetailFragment.of("home"));
+        TunnelHost host = showingHome(TunnelDetailFragment.of("home"));
         TunnelDetailFragmentBinding detail = host.binding();
         assertEquals("home", detail.addressView.getText().toString());
         assertEquals("10.0.0.2/32", detail.statusView.getText().toString());
@@ -95,9 +102,7 @@ public class TunnelScreensTest {
 
     @Test
     public void theEditorGeneratesKeysAddsAndRemovesPeersAndSavesToTheDetail() throws Exception {
-        TunnelHost host = TunnelHost.start();
-        host.importConfig("home.conf", config());
-        host.show(TunnelEditorFragment.of("home"));
+        TunnelHost host = showingHome(TunnelEditorFragment.of("home"));
         TunnelEditorBinding editor = host.binding();
         assertEquals("home", editor.interfaceNameField.getText().toString());
         String oldKey = editor.privateKeyField.getText().toString();
@@ -131,9 +136,7 @@ public class TunnelScreensTest {
 
     @Test
     public void aFieldThatDoesNotParseIsShownAndNothingIsSaved() throws Exception {
-        TunnelHost host = TunnelHost.start();
-        host.importConfig("home.conf", config());
-        host.show(TunnelEditorFragment.of("home"));
+        TunnelHost host = showingHome(TunnelEditorFragment.of("home"));
         TunnelEditorBinding editor = host.binding();
         editor.listenPortField.setText("port");
         editor.excludedApplicationsButton.performClick();
@@ -170,10 +173,8 @@ public class TunnelScreensTest {
 
     @Test
     public void theAppPickerSetsTheEditorsExcludedApps() throws Exception {
-        TunnelHost host = TunnelHost.start();
-        host.importConfig("home.conf", config());
         TunnelEditorFragment editorScreen = TunnelEditorFragment.of("home");
-        host.show(editorScreen);
+        TunnelHost host = showingHome(editorScreen);
         TunnelEditorBinding editor = host.binding();
         AppListDialogFragment.of(Collections.emptyList()).show(editorScreen.getParentFragmentManager(), "apps");
         host.draw();
