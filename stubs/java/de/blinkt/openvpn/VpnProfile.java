@@ -1,8 +1,6 @@
 /* Stand-in for the OpenVPN engine (ics-openvpn), which cannot run here: it keeps profiles and state and reports them to the listeners. */
 package de.blinkt.openvpn;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class VpnProfile {
@@ -12,8 +10,6 @@ public class VpnProfile {
     public String P;
     /** A switch the app turns on before an import (its readable name is not known). */
     public boolean q0;
-    /** The parsed directives of the profile's config text. */
-    public final Map<String, String> options = new LinkedHashMap<>();
     private final UUID uuid = UUID.randomUUID();
 
     public UUID getUUID() {

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class AppLauncher {
     private static final String PREFS = "uniquevpn_preferences_manager";
     private static final Path SAVED = Paths.get("target", "app-prefs");
+    private static final String CLOCK = "\\d+:\\d\\d:\\d\\d";
     private String lastScreen = "";
     private View root;
     private final List<String> taps = new ArrayList<>(List.of(System.getenv().getOrDefault("TAP", "").split(";")));
@@ -95,8 +96,9 @@ public class AppLauncher {
                     if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
                     ActivityController<? extends Activity> controller =
                             Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), intent).create();
-                    print(controller.get());
-                    stack.add(controller.start().postCreate(null).resume().visible());
+                    print(shown = controller.get());
+                    // as on a device, one that finishes as it is created is neither started nor resumed
+                    stack.add(controller.get().isFinishing() ? controller : controller.start().postCreate(null).resume().visible());
                     intents.add(intent);
                 }
                 intent = null;
@@ -106,6 +108,9 @@ public class AppLauncher {
             if (top.isFinishing()) {
                 stack.remove(stack.size() - 1).pause().stop().destroy();
                 Intent started = intents.remove(intents.size() - 1);
+                // one that started another as it finished (Start on the steps, a push message's address) hands over to it
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (intent != null) continue;
                 if (stack.isEmpty()) {
                     System.out.println("==> " + top.getClass().getSimpleName() + " closes the app");
                     return;
@@ -151,8 +156,10 @@ public class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         String screen = name + " " + texts;
-        if (screen.equals(lastScreen)) return false;
+        // a running clock (the connection report's) moves on alone: the screen still rests
+        boolean clockMoved = screen.replaceAll(CLOCK, "").equals(lastScreen.replaceAll(CLOCK, ""));
         lastScreen = screen;
+        if (clockMoved) return false;
         System.out.println("--- " + screen);
         return true;
     }

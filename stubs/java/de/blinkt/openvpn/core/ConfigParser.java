@@ -40,8 +40,6 @@ public class ConfigParser {
         if (!options.containsKey("remote")) {
             throw new IOException("The config names no remote server.");
         }
-        VpnProfile profile = new VpnProfile();
-        profile.options.putAll(options);
-        return profile;
+        return new VpnProfile();
     }
 }
