@@ -156,10 +156,10 @@ public class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         String screen = name + " " + texts;
-        // a running clock (the connection report's) moves on alone: the screen still rests
-        boolean clockMoved = screen.replaceAll(CLOCK, "").equals(lastScreen.replaceAll(CLOCK, ""));
+        // unchanged but for a running clock (the connection report's): the screen still rests
+        boolean unchanged = screen.replaceAll(CLOCK, "").equals(lastScreen.replaceAll(CLOCK, ""));
         lastScreen = screen;
-        if (clockMoved) return false;
+        if (unchanged) return false;
         System.out.println("--- " + screen);
         return true;
     }
