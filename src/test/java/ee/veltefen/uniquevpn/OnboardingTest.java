@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The onboarding slides and the two-state screen that the start-up opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,11 +40,13 @@ public class OnboardingTest {
     @Test
     public void onboardingGathersConsentThenStartOpensThePrompt() throws Exception {
         prefs().edit().putBoolean("is_ads_active", true).putBoolean("ump_is_personalized_ads", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("IABTCF_PurposeConsents", "0000000000").commit();
         StepsActivity steps = start(StepsActivity.class, null);
         assertEquals(3, ((ViewPager) steps.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertFalse(prefs().getBoolean("is_first_time_launch", true));
         waitFor("the start button", () -> steps.findViewById(R.id.start_button).isEnabled());
-        // consent is not required here, so no purpose consent is stored: no personalised ads
+        // every purpose refused: no personalised ads
         assertFalse(prefs().getBoolean("ump_is_personalized_ads", true));
         steps.findViewById(R.id.start_button).performClick();
         assertEquals(TwoStateActivity.class.getName(), nextStartedActivity().getComponent().getClassName());

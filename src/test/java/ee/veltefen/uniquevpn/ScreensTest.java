@@ -6,11 +6,14 @@ import static ee.veltefen.uniquevpn.AppTestSupport.startServer;
 import static ee.veltefen.uniquevpn.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -22,6 +25,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConnectionStatus;
+import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import ee.veltefen.uniquevpn.activity.AdsSettingsActivity;
@@ -34,6 +40,7 @@ import ee.veltefen.uniquevpn.helpers.AppUtils;
 import ee.veltefen.uniquevpn.veer.VpnController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -94,6 +101,24 @@ public class ScreensTest {
     }
 
     @Test
+    public void statsOfATunnelThatDropsStopCountingOnceLeft() throws Exception {
+        server = startServer();
+        prefs().edit().putString("ghost_port", "ghost_oudp").putBoolean("is_nads_plan", true).commit();
+        VpnStatus.updateStateString("CONNECTED", "", ConnectionStatus.LEVEL_CONNECTED);
+        StatsActivity stats = start(StatsActivity.class);
+        VpnStatus.updateStateString("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
+        AppTestSupport.leaveAndComeBack();
+        assertTrue("back with no tunnel, the stats close", stats.isFinishing());
+        String timer = ((TextView) stats.findViewById(R.id.timer_tv)).getText().toString();
+        String download = ((TextView) stats.findViewById(R.id.download_bytes_tv)).getText().toString();
+        VpnStatus.updateByteCount(4096, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(timer, ((TextView) stats.findViewById(R.id.timer_tv)).getText().toString());
+        assertEquals(download, ((TextView) stats.findViewById(R.id.download_bytes_tv)).getText().toString());
+        VpnStatus.updateStateString("NOPROCESS", "", ConnectionStatus.LEVEL_NOTCONNECTED);
+    }
+
+    @Test
     public void adsSettingsAskForConsentAgainAndStoreTheChoice() throws Exception {
         server = startServer();
         AdsSettingsActivity ads = start(AdsSettingsActivity.class);
@@ -102,7 +127,7 @@ public class ScreensTest {
         waitFor("the stored choice", () -> prefs().getBoolean("ump_is_personalized_ads", false));
         assertEquals("Ads: personalised", ((TextView) ads.findViewById(R.id.ads_choice_label)).getText().toString());
         // a refusal of every purpose
-        PreferenceManager.getDefaultSharedPreferences(ads).edit().putString("IABTCF_PurposeConsents", "").commit();
+        PreferenceManager.getDefaultSharedPreferences(ads).edit().putString("IABTCF_PurposeConsents", "0000000000").commit();
         ads.findViewById(R.id.consent_button).performClick();
         waitFor("the stored refusal", () -> !prefs().getBoolean("ump_is_personalized_ads", true));
     }
@@ -112,10 +137,15 @@ public class ScreensTest {
         server = startServer();
         System.setProperty("uniquevpn.files.url", "http://127.0.0.1:" + server.getPort() + "/filedetails.json");
         AppTestSupport.bindOpenVpnService();
+        // a profile of the same name left by an earlier connect
+        VpnProfile stale = new VpnProfile();
+        stale.mName = Build.MODEL;
+        ProfileManager.getInstance(RuntimeEnvironment.getApplication()).addProfile(stale);
         OvpnActivity ovpn = start(OvpnActivity.class);
         ovpn.findViewById(R.id.connect_btn_test).performClick();
         Intent launch = nextStartedActivity();
         assertEquals(LaunchVPN.class.getName(), launch.getComponent().getClassName());
+        assertNotEquals(stale.getUUID().toString(), launch.getStringExtra("de.blinkt.openvpn.shortcutProfileUUID"));
         AppTestSupport.start(LaunchVPN.class, launch);
         assertTrue(VpnStatus.isVPNActive());
         ovpn.findViewById(R.id.connect_btn_test).performClick();

@@ -39,8 +39,8 @@ class ConsentListener implements ConsentManager.ConsentCallback {
 		preference.getString(
 				"IABTCF_PurposeLegitimateInterests", "");
 
-		// Personalized ads only when purpose consents were given
-		if (pc.equals("0") || pc.equals("")) {
+		// Personalized ads only when purpose consents were given: a refusal stores only zeros
+		if (pc.matches("0*")) {
 
 			AppPreferences.setUmpPersonalizedAds(ghostMain.getApplicationContext(), false);
 		} else {

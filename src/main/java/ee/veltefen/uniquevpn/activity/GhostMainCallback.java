@@ -28,7 +28,7 @@ class GhostMainCallback implements Callback {
     public void onResponse(final Call call, final Response response) throws IOException {
         // The body is consumed but not used; only a successful response matters.
         response.body().string();
-        if (AppState.isLoggedIn) {
+        if (response.isSuccessful() && AppState.isLoggedIn) {
             AppState.excludedApps.add(item);
         }
     }

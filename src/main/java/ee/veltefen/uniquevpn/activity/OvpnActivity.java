@@ -78,6 +78,8 @@ public class OvpnActivity extends AppCompatActivity implements VpnStatus.ByteCou
             try {
                 cp.parseConfig(configTextReader);
             } catch (Exception e) {
+                connected = false;
+                return;
             }
             VpnProfile vp = cp.convertProfile();
             vp.q0 = true;
@@ -91,15 +93,14 @@ public class OvpnActivity extends AppCompatActivity implements VpnStatus.ByteCou
             vpl.addProfile(vp);
             vpl.saveProfileList(this);
             vpl.saveProfile(this, vp);
-            // The launch uses the UUID of whatever profile this lookup returns for the device
-            // model name. That is the name this import set on the profile.
-            VpnProfile vp1 = vpl.getProfileByName(android.os.Build.MODEL);
             Intent i = new Intent(getApplicationContext(), LaunchVPN.class);
-            // The profile is handed to LaunchVPN by its UUID under this extra key.
-            i.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vp1.getUUID().toString());
+            // The profile is handed to LaunchVPN by its UUID under this extra key: the one just
+            // stored, not an older one of the same name.
+            i.putExtra("de.blinkt.openvpn.shortcutProfileUUID", vp.getUUID().toString());
             i.setAction(Intent.ACTION_MAIN);
             this.startActivity(i);
         } catch (Exception e) {
+            connected = false;
         }
     }
 
@@ -154,7 +155,8 @@ public class OvpnActivity extends AppCompatActivity implements VpnStatus.ByteCou
                     @Override
                     public void onClick(View v) {
                         // connected is set as soon as the request is sent, not when the tunnel is
-                        // up. The next tap always takes the disconnect branch.
+                        // up. The next tap takes the disconnect branch unless the fetch or import
+                        // failed.
                         if (connected) {
                             disconnectVpn();
                             connected = false;
@@ -170,7 +172,7 @@ public class OvpnActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                 public void onResponse(Call call, Response response) throws IOException {
                                     // Expects {"ovpn_file":[{"file":"<config text>"}, ...]}. Only
                                     // the first entry is imported, and any parse error leaves
-                                    // nothing imported.
+                                    // nothing imported and the screen not connected.
                                     String json = response.body().string();
                                     String ovpnfile = "";
                                     try {
@@ -180,12 +182,13 @@ public class OvpnActivity extends AppCompatActivity implements VpnStatus.ByteCou
                                         ovpnfile = file_d.getString("file");
                                         importProfile(ovpnfile);
                                     } catch (Exception e) {
+                                        connected = false;
                                     }
                                 }
 
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-
+                                    connected = false;
                                 }
                             });
 

@@ -32,9 +32,9 @@ class ServersResponseListener implements Response.Listener<String> {
 
 		try {
 
-			JSONObject jObj = new JSONObject(jsonResp);
-
 			if (jsonResp != null && !jsonResp.equals("")) {
+
+				JSONObject jObj = new JSONObject(jsonResp);
 
 				if (jObj.getString("m").toLowerCase().equals("ok")) {
 

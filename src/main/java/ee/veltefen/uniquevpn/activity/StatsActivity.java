@@ -357,9 +357,7 @@ public class StatsActivity extends AppCompatActivity {
 
         super.onDestroy();
 
-        if (VpnStatus.isVPNActive()) {
-            VpnStatus.removeByteCountListener(vpnStatusListener);
-        }
+        VpnStatus.removeByteCountListener(vpnStatusListener);
         handler.removeCallbacks(timerRunnable);
     }
 
@@ -368,9 +366,7 @@ public class StatsActivity extends AppCompatActivity {
 
         super.onPause();
 
-        if (VpnStatus.isVPNActive()) {
-            VpnStatus.removeByteCountListener(vpnStatusListener);
-        }
+        VpnStatus.removeByteCountListener(vpnStatusListener);
         handler.removeCallbacks(timerRunnable);
     }
 

@@ -115,7 +115,7 @@ public class StepsActivity extends AppCompatActivity {
                     sp.getString("IABTCF_VendorLegitimateInterests", "");
                     sp.getString("IABTCF_PurposeLegitimateInterests", "");
 
-                    if (PurposeConsents.equals("0") || PurposeConsents.equals("")) {
+                    if (PurposeConsents.matches("0*")) {
 
                         AppPreferences.setUmpPersonalizedAds(getApplicationContext(), false);
                     } else {
@@ -184,6 +184,13 @@ public class StepsActivity extends AppCompatActivity {
         Spanned privacyPolicyTextSpan = Html.fromHtml(getString(R.string.steps_privacy_label));
         privacyPolicyTv.setText(privacyPolicyTextSpan);
         privacyPolicyTv.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.start_button)
