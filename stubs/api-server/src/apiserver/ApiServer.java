@@ -37,7 +37,8 @@ import javax.imageio.ImageIO;
 public class ApiServer {
     private final Path data;
     private final Path devicesFile;
-    private final long tokenLifetimeMillis;
+    /** how long the access tokens it gives from now on are taken */
+    public volatile long tokenLifetimeMillis;
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
     /** deviceId -> registration token, kept in the state folder */

@@ -1,6 +1,7 @@
 package ee.veltefen.uniquevpn;
 
 import static ee.veltefen.uniquevpn.AppTestSupport.nextStartedActivity;
+import static ee.veltefen.uniquevpn.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
@@ -10,6 +11,7 @@ import apiserver.ApiServer;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
+import ee.veltefen.uniquevpn.activity.GhostMain;
 import ee.veltefen.uniquevpn.activity.StatsActivity;
 import ee.veltefen.uniquevpn.helpers.AppOpenManager;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
@@ -30,7 +32,7 @@ public class AppOpenAdsTest {
     public void backInTheForegroundTheAppOpenAdShowsOrAConnectedMainScreenOpensItsStats() throws Exception {
         ApiServer server = AppTestSupport.startServer();
         try {
-            AppTestSupport.openMainScreen();
+            GhostMain main = AppTestSupport.openMainScreen();
             assertTrue("the config turns ads on", AppPreferences.isAdsActive(RuntimeEnvironment.getApplication()));
             Field adField = AppOpenManager.class.getDeclaredField("appOpenAd");
             adField.setAccessible(true);
@@ -39,7 +41,14 @@ public class AppOpenAdsTest {
             assertNotNull("a foreground with no ad loads one", ad);
             AppTestSupport.leaveAndComeBack();
             assertNotNull("the next one shows it", ad.getFullScreenContentCallback());
-            assertNotSame("and loads a new one", ad, adField.get(Application.appOpenAdManager));
+            waitFor("and loads a new one", () -> adField.get(Application.appOpenAdManager) != null);
+            assertNotSame(ad, adField.get(Application.appOpenAdManager));
+
+            // an ad that fails to show (this one was shown already) is dropped for a new one
+            AppOpenAd failing = (AppOpenAd) adField.get(Application.appOpenAdManager);
+            failing.show(main);
+            AppTestSupport.leaveAndComeBack();
+            waitFor("a new ad", () -> adField.get(Application.appOpenAdManager) != failing);
 
             AppState.isVpnConnected = true;
             AppTestSupport.leaveAndComeBack();

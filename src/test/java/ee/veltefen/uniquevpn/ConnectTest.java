@@ -30,6 +30,7 @@ import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.dialog.DisconnectDialog;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
+import ee.veltefen.uniquevpn.util.GhostLogger;
 import ee.veltefen.uniquevpn.veer.VpnController;
 import ee.wireguard.android.Application;
 import ee.wireguard.android.model.Tunnel;
@@ -111,6 +112,19 @@ public class ConnectTest {
         waitFor("the connect event", () -> server.logs.toString().contains("de-1"));
         disconnect(main);
         assertFalse(VpnStatus.isVPNActive());
+    }
+
+    @Test
+    public void connectEventsGoOutThroughOneRequestQueue() throws Exception {
+        server = startServer();
+        GhostLogger logger = GhostLogger.getInstance(RuntimeEnvironment.getApplication());
+        logger.sendEventLog(GhostLogger.EventType.CONNECTION, 1, "first", null);
+        int threads = Thread.activeCount();
+        for (int i = 2; i <= 4; i++) {
+            logger.sendEventLog(GhostLogger.EventType.CONNECTION, i, "next", null);
+        }
+        waitFor("the events", () -> server.logs.size() >= 4);
+        assertTrue("no threads are started per event", Thread.activeCount() < threads + 3);
     }
 
     @Test

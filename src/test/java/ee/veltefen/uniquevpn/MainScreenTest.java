@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -32,6 +31,8 @@ import com.google.android.material.navigation.NavigationView;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
 
 import ee.veltefen.uniquevpn.activity.AboutUsActivity;
+import ee.veltefen.uniquevpn.adapter.RegionListAdapter;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.activity.AdsSettingsActivity;
 import ee.veltefen.uniquevpn.activity.GhostMain;
 import ee.veltefen.uniquevpn.activity.HelpActivity;
@@ -43,6 +44,7 @@ import ee.veltefen.uniquevpn.dialog.RewardAdDialog;
 import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.views.rating.RatingDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,6 +198,16 @@ public class MainScreenTest {
         assertFalse(marked(row(dialog, "Germany"), R.id.fast_group));
         row(dialog, "Finland").performClick();
         assertEquals("168", currentGroupId());
+        // Random's pick goes through the same checks: with only a full group to pick, nothing is saved
+        RegionListAdapter onlyFull = new RegionListAdapter(main, dialog);
+        ConfigRepository full = new ConfigRepository("fi", "Finland", 0);
+        full.setGroupId("203");
+        full.setFull(true);
+        onlyFull.setRegions(List.of(full));
+        RegionListAdapter.ViewHolder random = onlyFull.createViewHolder(dialog.getView().findViewById(R.id.locations_list_rv), 0);
+        onlyFull.bindViewHolder(random, 1);
+        random.itemView.performClick();
+        assertEquals("168", currentGroupId());
         row(dialog, "Germany").performClick();
         waitFor("the new group", () -> ((TextView) main.findViewById(R.id.dashboard_location_title)).getText().toString().equals("Germany"));
         assertEquals("201", currentGroupId());
@@ -246,16 +258,23 @@ public class MainScreenTest {
         assertNotEquals(token, prefs().getString("access_token", ""));
     }
 
+    /** Taps the location: the list opens, then closes by itself. */
+    private static void listOpensThenCloses(GhostMain main) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.location_container).performClick();
+        waitFor("the list to open and close", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void aFailedGroupRequestClosesTheList() throws Exception {
         server = startServer();
         GhostMain main = openMainScreen();
+        // the groups are refused even with each new token asked for
+        server.tokenLifetimeMillis = -1;
+        prefs().edit().putString("access_token", "expired").commit();
+        listOpensThenCloses(main);
         server.stop();
-        main.findViewById(R.id.location_container).performClick();
-        waitFor("the list to close", () -> {
-            Fragment dialog = main.getSupportFragmentManager().findFragmentByTag(RegionChooserDialog.TAG);
-            return dialog == null || !dialog.isAdded();
-        });
+        listOpensThenCloses(main);
     }
 
     @Test
@@ -272,8 +291,13 @@ public class MainScreenTest {
         assertTrue(rating instanceof RatingDialog && rating.isShowing());
 
         // one star goes on without a vote; three or more record it and thank
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         ((ViewGroup) rating.findViewById(R.id.layout_rating_stars)).getChildAt(0).performClick();
         waitFor("the declined rating", () -> !rating.isShowing());
+        View clickPoint = rating.findViewById(R.id.rating_click_point);
+        float scale = clickPoint.getScaleX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("closed, its click point is still", scale, clickPoint.getScaleX(), 0f);
         assertFalse(prefs().getBoolean("is_voted", false));
         assertFalse(AppState.showRatePrompt);
         main.onAppForeground();

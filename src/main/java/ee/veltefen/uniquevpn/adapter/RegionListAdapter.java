@@ -276,6 +276,15 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
                     }
 
                     final ConfigRepository rnd_region = regions.get(new_selected_idx);
+                    // The pick goes through the checks that a click on its row applies
+                    if( rnd_region.isFull() ) {
+                        Toast.makeText(context.getApplicationContext(), "Capacity is FULL", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if( rnd_region.isRewardable() ) {
+                        listener.onFastGroupSelected(rnd_region);
+                        return;
+                    }
                     AppUtils.saveCurrentGroup( rnd_region, context.getApplicationContext() );
                     mainHandler.post(new Runnable() {
                         @Override

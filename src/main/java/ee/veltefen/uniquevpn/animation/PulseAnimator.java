@@ -81,6 +81,7 @@ public class PulseAnimator {
 
     public void startDelayed(long offset) {
         stopRequested = false;
+        configure();
         growAnimation.setStartOffset(offset);
         if(!animating) {
             view.startAnimation(growAnimation);

@@ -200,7 +200,7 @@ public class GeneralDialog extends AppCompatDialogFragment {
             onlyButton.setText(args.getString("extra_primary_title", null));
             primaryButton.setText(args.getString("extra_primary_title", null));
             secondaryButton.setText(args.getString("extra_secondary_title"), null);
-            onlyButton.setText(args.getString("extra_single_title"), null);
+            onlyButton.setText(args.getString("extra_single_title", args.getString("extra_primary_title")), null);
 
             String neutralText = args.getString("extra_neutral_title");
             if (neutralText != null) {

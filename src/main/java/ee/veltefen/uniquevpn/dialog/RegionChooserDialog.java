@@ -31,6 +31,7 @@ import ee.veltefen.uniquevpn.callbacks.Callback;
 import ee.veltefen.uniquevpn.error.ServerException;
 import ee.veltefen.uniquevpn.helpers.AnalyticsEvents;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
+import ee.veltefen.uniquevpn.helpers.AppState;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
 import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.client.model.Plan;
@@ -197,7 +198,8 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
 
                     ServerException unknownException = new ServerException("Fetching GetGroups: JSON Parse Error " + volleyError.toString(), 4);
 
-                    switch (socketStatusCode) {
+                    // a 401 that still comes after maxRetries new tokens is closed as any other error
+                    switch (socketStatusCode == 401 && retryCount++ >= AppState.maxRetries ? 0 : socketStatusCode) {
                         case 401:
                             // 401 device access token invalid
                             AnalyticsEvents.logHttpError(getContext(), socketStatusCode, 7007, unknownException, "getgroups");

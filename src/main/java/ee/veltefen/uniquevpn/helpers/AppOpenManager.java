@@ -231,8 +231,19 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    // Only reloads. isShowingAd is not changed here.
+                    // Drops the ad that failed and loads another. Over the splash, it restarts
+                    // after 2000 ms as when no ad is ready. isShowingAd is not changed here.
+                    appOpenAd = null;
                     loadAd();
+
+                    if (name == SplashActivity.class.getCanonicalName()) {
+                        handler.postDelayed(() -> {
+                            try {
+                                ((SplashActivity) activity).restartAfterConsent(false);
+                            } catch (Exception ignored) {
+                            }
+                        },2000);
+                    }
                 }
 
                 @Override
@@ -287,8 +298,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Clears the reference whichever activity was destroyed, so currentActivity can be null
-        // until the next start or resume.
-        currentActivity = null;
+        // Clears the reference only when the current activity itself is destroyed, so a splash
+        // destroyed after the main screen started leaves the main screen current.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

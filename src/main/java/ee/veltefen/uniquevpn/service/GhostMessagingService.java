@@ -40,7 +40,10 @@ public class GhostMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getData());
+        // A message with only a data payload has nothing to show
+        if (remoteMessage.getNotification() != null) {
+            showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), remoteMessage.getData());
+        }
     }
 
     @Override
@@ -55,7 +58,7 @@ public class GhostMessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = null;
         Intent intent = null;
         if (payload.get("renew") != null && !TextUtils.isEmpty(payload.get("renew")) && payload.get("renew").equals("true")) {
-            int flags = PendingIntent.FLAG_CANCEL_CURRENT;
+            int flags = PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE;
             intent = new Intent(this, SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);

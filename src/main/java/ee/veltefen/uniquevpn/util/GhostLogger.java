@@ -30,9 +30,12 @@ public class GhostLogger {
 
     private static GhostLogger instance;
     private Context context = null;
+    // One queue for every event, so no dispatcher threads are started per event
+    private final RequestQueue queue;
 
     private GhostLogger(Context context) {
         this.context = context;
+        this.queue = Volley.newRequestQueue(context);
     }
 
     public static GhostLogger getInstance(Context context) {
@@ -124,7 +127,6 @@ public class GhostLogger {
     }
 
     public void sendEventLog(final EventType eventType, final int eventCode, String message, JSONObject obj) {
-        RequestQueue queue = Volley.newRequestQueue(context);
         JSONObject jsonObject = prepareEventJson(eventType, eventCode, message, obj);
         final String body = jsonObject.toString();
         String url = AppUtils.getDecodedAppName(context.getApplicationContext()) + "logs/push";

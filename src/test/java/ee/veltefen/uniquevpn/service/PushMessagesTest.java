@@ -1,6 +1,7 @@
 package ee.veltefen.uniquevpn.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,6 +11,8 @@ import android.content.Intent;
 
 import ee.veltefen.uniquevpn.activity.SplashActivity;
 import ee.veltefen.uniquevpn.helpers.AppPreferences;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +27,15 @@ public class PushMessagesTest {
                 .putExtra("gcm.notification.title", "Renew").putExtra("gcm.notification.body", "Your plan").putExtra(key, value);
     }
 
+    private static List<Notification> notifications(Context context) {
+        return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
     private static Intent tapOfLastNotification(Context context) {
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = notifications(context).get(0);
         assertEquals("Renew", notification.extras.getString(Notification.EXTRA_TITLE));
+        // immutable, as Android 12 and later require of a pending intent
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
@@ -37,6 +45,9 @@ public class PushMessagesTest {
         service.handleIntent(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token"));
         assertEquals("fcm-token", AppPreferences.getFbToken(service));
 
+        // a message with a data payload alone shows nothing
+        service.handleIntent(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("renew", "true"));
+        assertTrue(notifications(service).isEmpty());
         service.handleIntent(message("renew", "true"));
         Intent tap = tapOfLastNotification(service);
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());

@@ -34,6 +34,7 @@ public class RatingStarView extends RelativeLayout {
     private long lastClickTime = 0;
     private Context context;
     public boolean rated = false;
+    private ValueAnimator clickPointAnimator;
 
     public RatingStarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -179,6 +180,7 @@ public class RatingStarView extends RelativeLayout {
         PropertyValuesHolder pvScaleXY = PropertyValuesHolder.ofFloat("scale", 0, 1);
 
         final ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(pvhX, pvhY, pvScaleXY);
+        clickPointAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -206,6 +208,14 @@ public class RatingStarView extends RelativeLayout {
         animator.start();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (clickPointAnimator != null) {
+            clickPointAnimator.cancel();
+        }
+    }
+
     public void notifyListener(final int i) {
         final RatingListener currentListener = listener;
         if (currentListener != null) {
@@ -230,6 +240,9 @@ public class RatingStarView extends RelativeLayout {
             lastClickTime = now;
             rated = true;
             clickPoint.setVisibility(INVISIBLE);
+            if (clickPointAnimator != null) {
+                clickPointAnimator.cancel();
+            }
             selectStars(count);
             if (count == 5 || count == 4 || count == 3) {
                 notifyListenerFinished();
