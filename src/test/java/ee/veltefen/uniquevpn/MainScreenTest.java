@@ -254,6 +254,14 @@ public class MainScreenTest {
         GhostMain main = openMainScreen();
         String token = prefs().getString("access_token", "");
         Thread.sleep(2_500);
+        // a list closed before the refusal comes asks for nothing
+        main.findViewById(R.id.location_container).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ((RegionChooserDialog) main.getSupportFragmentManager().findFragmentByTag(RegionChooserDialog.TAG)).dismiss();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(1_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(token, prefs().getString("access_token", ""));
         assertEquals(6, names(openRegions(main)).size());
         assertNotEquals(token, prefs().getString("access_token", ""));
     }

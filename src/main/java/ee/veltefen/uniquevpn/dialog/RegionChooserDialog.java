@@ -192,6 +192,10 @@ public class RegionChooserDialog extends DialogFragment implements RegionListAda
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    if (getActivity() == null) {
+                        // the list was closed before the answer came: no new token is asked for
+                        return;
+                    }
 
                     int socketStatusCode = (volleyError != null && volleyError.networkResponse != null)
                             ? volleyError.networkResponse.statusCode : 0;
