@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 public class ApiServer {
     private final Path data;
     private final Path devicesFile;
-    /** how long the access tokens it gives from now on are taken */
+    /** how long the access tokens it issues from now on stay valid */
     public volatile long tokenLifetimeMillis;
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
