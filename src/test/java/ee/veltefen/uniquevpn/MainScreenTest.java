@@ -31,14 +31,14 @@ import com.google.android.material.navigation.NavigationView;
 import ee.veltefen.uniquevpn.helpers.AppUtils;
 
 import ee.veltefen.uniquevpn.activity.AboutUsActivity;
-import ee.veltefen.uniquevpn.adapter.RegionListAdapter;
-import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.activity.AdsSettingsActivity;
 import ee.veltefen.uniquevpn.activity.GhostMain;
 import ee.veltefen.uniquevpn.activity.HelpActivity;
 import ee.veltefen.uniquevpn.activity.SettingsActivity;
 import ee.veltefen.uniquevpn.activity.StatsActivity;
 import ee.veltefen.uniquevpn.activity.SubscriptionsActivity;
+import ee.veltefen.uniquevpn.adapter.RegionListAdapter;
+import ee.veltefen.uniquevpn.client.model2.ConfigRepository;
 import ee.veltefen.uniquevpn.dialog.RegionChooserDialog;
 import ee.veltefen.uniquevpn.dialog.RewardAdDialog;
 import ee.veltefen.uniquevpn.helpers.AppState;

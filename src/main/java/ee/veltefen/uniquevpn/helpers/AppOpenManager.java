@@ -237,12 +237,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     loadAd();
 
                     if (name == SplashActivity.class.getCanonicalName()) {
-                        handler.postDelayed(() -> {
-                            try {
-                                ((SplashActivity) activity).restartAfterConsent(false);
-                            } catch (Exception ignored) {
-                            }
-                        },2000);
+                        handler.postDelayed(AppOpenManager.this::dismissSplashDelayed,2000);
                     }
                 }
 
