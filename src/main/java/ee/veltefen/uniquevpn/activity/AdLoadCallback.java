@@ -19,47 +19,47 @@ class AdLoadCallback extends InterstitialAdLoadCallback {
 	@Override
 	public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-		GhostMain.access$1100(ghostMain, null);
+		GhostMain.setConnectInterstitialAd(ghostMain, null);
 	}
 
 
 	@Override
-	public void onAdLoaded(InterstitialAd appOpenAd) {
+	public void onAdLoaded(InterstitialAd interstitialAd) {
 
-		GhostMain.access$1100(ghostMain, appOpenAd);
+		GhostMain.setConnectInterstitialAd(ghostMain, interstitialAd);
 
-		GhostMain.access$1000(ghostMain).setFullScreenContentCallback(new FullScreenContentCallback() {
+		GhostMain.getConnectInterstitialAd(ghostMain).setFullScreenContentCallback(new FullScreenContentCallback() {
 
 
 			@Override
 			public void onAdDismissedFullScreenContent() {
 
-				GhostMain.access$1100(ghostMain, null);
+				GhostMain.setConnectInterstitialAd(ghostMain, null);
 			}
 
 
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-				ghostMain.runOnUiThread(() -> retryAdOnUi());
-				GhostMain.access$1100(ghostMain, null);
+				ghostMain.runOnUiThread(() -> reloadAfterFailedShow());
+				GhostMain.setConnectInterstitialAd(ghostMain, null);
 			}
 
 
 			@Override
 			public void onAdShowedFullScreenContent() {
 
-				ghostMain.runOnUiThread(() -> retryAdAfterClick());
+				ghostMain.runOnUiThread(() -> reloadAfterShown());
 			}
 
-			private void retryAdOnUi() {
+			private void reloadAfterFailedShow() {
 
-				GhostMain.access$1200(ghostMain);
+				GhostMain.loadConnectInterstitial(ghostMain);
 			}
 
-			private void retryAdAfterClick() {
+			private void reloadAfterShown() {
 
-				GhostMain.access$1200(ghostMain);
+				GhostMain.loadConnectInterstitial(ghostMain);
 			}
 		});
 	}

@@ -16,8 +16,8 @@ class AdRefreshFailListener extends AdListener {
 
 	@Override
 	public void onAdFailedToLoad(LoadAdError adError) {
-		GhostMain.access$1800(ghostMain, false);
+		GhostMain.setAdShowing(ghostMain, false);
 		AppUtils.logIfEnabled("NIMAV_REFRESH_AD_FAILED", "Called " +
-				GhostMain.access$1700(ghostMain), 7, false);
+				GhostMain.isAdShowing(ghostMain), 7, false);
 	}
 }

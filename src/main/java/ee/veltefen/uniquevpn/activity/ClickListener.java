@@ -15,6 +15,6 @@ class ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		GhostMain.access$2500(ghostMain);
+		GhostMain.showRegionChooser(ghostMain);
 	}
 }

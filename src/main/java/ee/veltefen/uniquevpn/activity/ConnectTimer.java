@@ -20,9 +20,9 @@ class ConnectTimer extends CountDownTimer {
         if (AppState.GHOST_GROUP.equals(group)) {
             String id = String.valueOf(AppState.currentCountryId);
             if (AppState.blockedCountryIds.contains(id)) {
-                GhostMain.access$900(main, group);
+                GhostMain.onEngineUp(main, group);
             } else {
-                GhostMain.access$2700(main, group);
+                GhostMain.retryOrFail(main, group);
             }
         }
     }
@@ -32,7 +32,7 @@ class ConnectTimer extends CountDownTimer {
         if (AppState.GHOST_GROUP.equals(group)) {
             String id = String.valueOf(AppState.currentCountryId);
             if (AppState.blockedCountryIds.contains(id)) {
-                GhostMain.access$900(main, group);
+                GhostMain.onEngineUp(main, group);
             }
         } else {
             main.reconnectTimer.cancel();

@@ -31,10 +31,10 @@ class ConnectionProfileErrorListener implements Response.ErrorListener {
             exception = new ServerException("Fetching GetConnectionProfile: Socket Error: " + error.toString(), 7);
             callback = new Callback<Object>() {
                 @Override
-                public void onSuccess(Object data) { GhostMain.access$2900(main, group); }
+                public void onSuccess(Object data) { GhostMain.onTokenRefreshed(main, group); }
 
                 @Override
-                public void onFailure(Exception e) { GhostMain.access$300(main, group); }
+                public void onFailure(Exception e) { GhostMain.showConnectionError(main, group); }
             };
 
         }
@@ -43,7 +43,7 @@ class ConnectionProfileErrorListener implements Response.ErrorListener {
             exception = new ServerException("Fetching GetConnectionProfile: Socket Error: " + error.toString(), 4);
         }
 
-        GhostMain.access$400(main, group, exception, callback);
+        GhostMain.onConnectionProfileFailed(main, group, exception, callback);
     }
 
 }

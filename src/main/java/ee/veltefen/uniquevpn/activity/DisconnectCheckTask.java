@@ -15,7 +15,7 @@ class DisconnectCheckTask implements Runnable {
 	@Override
     public void run() {
         if (AppState.GHOST_GROUP.equals(group)) {
-            GhostMain.access$2600(main);
+            GhostMain.checkDisconnected(main);
         }
     }
 }

@@ -159,7 +159,7 @@ public class GhostMain extends AppCompatActivity
 
   	private NativeAd nativeAd;
 	private NativeAd nativeAdBackup;
-    private InterstitialAd rewardedAd, interstitialAd;
+    private InterstitialAd connectInterstitialAd, interstitialAd;
 
 	private boolean wasShown = false;
 	boolean isConnecting = false;
@@ -238,7 +238,7 @@ public class GhostMain extends AppCompatActivity
         if (adsOn()) {
             ConsentManager.getInstance(this).requestConsent(this, new ConsentListener(this));
         }
-        access$1200(this);
+        loadConnectInterstitial(this);
         loadDisconnectAds();
     }
 
@@ -332,7 +332,7 @@ public class GhostMain extends AppCompatActivity
 				.loadAd(adRequest());
 	}
 
-	private void s2(NativeAd ad, NativeAdView adView) {
+	private void populateNativeAdView(NativeAd ad, NativeAdView adView) {
 		adView.setMediaView(adView.findViewById(R.id.ad_media));
 		adView.setHeadlineView(adView.findViewById(R.id.ad_headliner));
 		adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -438,9 +438,9 @@ public class GhostMain extends AppCompatActivity
 	/** A new group or protocol while connected or connecting: the engine stops and the current group connects. */
 	void reconnect() {
 		if (connectedPort != null && connectedPort.equals("ghost_v2ray")) {
-			access$700(this);
+			disconnectV2Ray(this);
 		} else {
-			U2();
+			stopTunnels();
 		}
 		AppState.isVpnConnected = false;
 		startConnecting();
@@ -479,7 +479,7 @@ public class GhostMain extends AppCompatActivity
 			}
 			profile = json.getString("d");
 		} catch (JSONException e) {
-			access$400(this, group, new ServerException(e.getMessage(), 5), null);
+			onConnectionProfileFailed(this, group, new ServerException(e.getMessage(), 5), null);
 			return;
 		}
 		if (reconnectTimer != null) {
@@ -497,12 +497,12 @@ public class GhostMain extends AppCompatActivity
 			} else if (port.equals("ghost_wire")) {
 				pendingTunnel = Application.getTunnelManager().create("uniquevpn",
 						Config.parse(new ByteArrayInputStream(profile.getBytes(StandardCharsets.UTF_8))));
-				L2(pendingTunnel, true, group);
+				setWireGuardTunnel(pendingTunnel, true, group);
 			} else {
 				importOpenVpnProfile(profile);
 			}
 		} catch (Exception e) {
-			access$400(this, group, new ServerException("Starting the engine: " + e, 5), null);
+			onConnectionProfileFailed(this, group, new ServerException("Starting the engine: " + e, 5), null);
 		}
 	}
 
@@ -526,16 +526,16 @@ public class GhostMain extends AppCompatActivity
 	}
 
 	/** Sets the WireGuard tunnel up or down through the app's TunnelManager. */
-	private void L2(Tunnel tunnel, boolean enabled, String group) {
+	private void setWireGuardTunnel(Tunnel tunnel, boolean enabled, String group) {
 		try {
 			Tunnel.State state = Application.getTunnelManager().setTunnelState(tunnel, enabled ? Tunnel.State.UP : Tunnel.State.DOWN);
 			activeTunnel = state == Tunnel.State.UP ? tunnel : null;
 			if (state == Tunnel.State.UP) {
-				access$900(this, group);
+				onEngineUp(this, group);
 			}
 		} catch (Exception e) {
 			if (enabled) {
-				access$400(this, group, new ServerException("WireGuard: " + e, 5), null);
+				onConnectionProfileFailed(this, group, new ServerException("WireGuard: " + e, 5), null);
 			}
 		}
 	}
@@ -549,9 +549,9 @@ public class GhostMain extends AppCompatActivity
 	}
 
 	/** Stops the OpenVPN or WireGuard tunnel. */
-	public void U2() {
+	public void stopTunnels() {
 		if (activeTunnel != null) {
-			L2(activeTunnel, false, AppState.GHOST_GROUP);
+			setWireGuardTunnel(activeTunnel, false, AppState.GHOST_GROUP);
 		}
 		if (vpnService != null) {
 			try {
@@ -571,9 +571,9 @@ public class GhostMain extends AppCompatActivity
 
 	private void stopEngine() {
 		if (AppPreferences.getGhostPort(this).equals("ghost_v2ray")) {
-			access$700(this);
+			disconnectV2Ray(this);
 		} else {
-			U2();
+			stopTunnels();
 		}
 	}
 
@@ -586,8 +586,8 @@ public class GhostMain extends AppCompatActivity
 		connectedPort = AppPreferences.getGhostPort(this);
 		showState(R.string.state_connected, new ConnectAnimListener(this));
 		AnalyticsEvents.logClientConnected(this, AppState.currentServer, AppPreferences.getGhostPort(this), AppState.GHOST_GROUP);
-		if (rewardedAd != null && adsOn()) {
-			rewardedAd.show(this);
+		if (connectInterstitialAd != null && adsOn()) {
+			connectInterstitialAd.show(this);
 		}
 		openStats(false);
 	}
@@ -632,7 +632,7 @@ public class GhostMain extends AppCompatActivity
 
 	/** The disconnect button: the interstitial first when ads are on, then the engine stops. */
 	@Override
-	public void onDismissed2() {
+	public void onDisconnectConfirmed() {
 		if (interstitialAd != null && adsOn() && !AppPreferences.isDontSecondInt(this)) {
 			interstitialAd.show(this);
 		} else {
@@ -681,7 +681,7 @@ public class GhostMain extends AppCompatActivity
 	public void updateState(String state, String logMessage, int resId, ConnectionStatus level, Intent intent) {
 		runOnUiThread(() -> {
 			if (level == ConnectionStatus.LEVEL_CONNECTED) {
-				access$900(this, AppState.GHOST_GROUP);
+				onEngineUp(this, AppState.GHOST_GROUP);
 			} else if (isConnecting) {
 				statusTv.setText(state);
 			}
@@ -704,31 +704,31 @@ public class GhostMain extends AppCompatActivity
 	}
 
 	/** Token refresh failed after a 401 on the connection profile. */
-	static void access$300(GhostMain main, String group) {
+	static void showConnectionError(GhostMain main, String group) {
 		main.showError(group);
 	}
 
 	/** A failed connection profile: a 401 refreshes the token first; otherwise the next server, or the error. */
-	static void access$400(GhostMain main, String group, ServerException error, Callback callback) {
+	static void onConnectionProfileFailed(GhostMain main, String group, ServerException error, Callback callback) {
 		if (error.getCode() == 7 && callback != null) {
 			main.refreshToken(new TokenSaveCallback(main, callback));
 			return;
 		}
-		String next = access$500(main);
+		String next = nextReserveServer(main);
 		if (!next.isEmpty() && group.equals(AppState.GHOST_GROUP)) {
-			access$1300(main, next, group);
+			fetchConnectionProfile(main, next, group);
 		} else {
-			access$300(main, group);
+			showConnectionError(main, group);
 		}
 	}
 
 	/** The next server of the group to try, or "" when none is left. */
-	static String access$500(GhostMain main) {
+	static String nextReserveServer(GhostMain main) {
 		return AppState.reserveServers.isEmpty() ? "" : AppState.reserveServers.remove(0);
 	}
 
 	/** A failed server list: a 401 refreshes the token first; other socket errors go on to the callback. */
-	static void access$600(GhostMain main, String group, ServerException error, Callback callback) {
+	static void onServersFailed(GhostMain main, String group, ServerException error, Callback callback) {
 		if (error.getCode() == 7 && callback != null) {
 			main.refreshToken(new ServerSaveCallback(main, callback));
 		} else if (callback != null) {
@@ -738,38 +738,38 @@ public class GhostMain extends AppCompatActivity
 		}
 	}
 
-	static void access$700(GhostMain main) {
+	static void disconnectV2Ray(GhostMain main) {
 		VpnController.instance.disconnect(main);
 	}
 
-	static Handler access$800(GhostMain main) {
+	static Handler getMainHandler(GhostMain main) {
 		return main.mainHandler;
 	}
 
 	/** The engine is up for the group being connected. */
-	static void access$900(GhostMain main, String group) {
+	static void onEngineUp(GhostMain main, String group) {
 		if (main.isConnecting && group != null && group.equals(AppState.GHOST_GROUP)) {
 			main.onConnected();
 		}
 	}
 
-	static InterstitialAd access$1000(GhostMain main) {
-		return main.rewardedAd;
+	static InterstitialAd getConnectInterstitialAd(GhostMain main) {
+		return main.connectInterstitialAd;
 	}
 
-	static InterstitialAd access$1100(GhostMain main, InterstitialAd ad) {
-		return main.rewardedAd = ad;
+	static InterstitialAd setConnectInterstitialAd(GhostMain main, InterstitialAd ad) {
+		return main.connectInterstitialAd = ad;
 	}
 
 	/** The interstitial shown on connecting, loaded again once shown. */
-	static void access$1200(GhostMain main) {
+	static void loadConnectInterstitial(GhostMain main) {
 		if (main.adsOn() && !AppPreferences.isDontFirstInt(main)) {
 			InterstitialAd.load(main, AD_UNIT, main.adRequest(), new AdLoadCallback(main));
 		}
 	}
 
 	/** The connection profile of that server. */
-	static void access$1300(GhostMain main, String server, String group) {
+	static void fetchConnectionProfile(GhostMain main, String server, String group) {
 		main.queue().add(new JsonPostRequest(main, Request.Method.POST,
 				AppUtils.getDecodedAppName(main) + "servers/getconnectionprofile",
 				new GroupResponseHandler(main, group, server), new ConnectionProfileErrorListener(main, group),
@@ -777,29 +777,29 @@ public class GhostMain extends AppCompatActivity
 						+ JSONObject.quote(AppPreferences.getGhostPort(main)) + "}"));
 	}
 
-	static InterstitialAd access$1400(GhostMain main) {
+	static InterstitialAd getInterstitialAd(GhostMain main) {
 		return main.interstitialAd;
 	}
 
-	static InterstitialAd access$1500(GhostMain main, InterstitialAd ad) {
+	static InterstitialAd setInterstitialAd(GhostMain main, InterstitialAd ad) {
 		return main.interstitialAd = ad;
 	}
 
 	/** The disconnect interstitial closed or failed to show: the disconnect goes on. */
-	static void access$1600(GhostMain main) {
+	static void continueDisconnect(GhostMain main) {
 		main.finishDisconnect();
 	}
 
-	static NativeAd access$2300(GhostMain main) {
+	static NativeAd getNativeAdBackup(GhostMain main) {
 		return main.nativeAdBackup;
 	}
 
-	static NativeAd access$2400(GhostMain main, NativeAd ad) {
+	static NativeAd setNativeAdBackup(GhostMain main, NativeAd ad) {
 		return main.nativeAdBackup = ad;
 	}
 
 	/** After a disconnect: an engine that still runs is stopped again. */
-	static void access$2600(GhostMain main) {
+	static void checkDisconnected(GhostMain main) {
 		main.isDisconnecting = false;
 		if (VpnStatus.isVPNActive() || VpnController.instance.getConfig().getIsRunning() || main.activeTunnel != null) {
 			main.stopEngine();
@@ -807,7 +807,7 @@ public class GhostMain extends AppCompatActivity
 	}
 
 	/** After a timeout, a stuck engine or a failure: the group again, or the error once the retries are spent. */
-	static void access$2700(GhostMain main, String group) {
+	static void retryOrFail(GhostMain main, String group) {
 		if (!main.isConnecting || group == null || !group.equals(AppState.GHOST_GROUP)) {
 			return;
 		}
@@ -819,42 +819,42 @@ public class GhostMain extends AppCompatActivity
 		}
 	}
 
-	static void access$2800(GhostMain main, String response, String server, String group) {
+	static void onConnectionProfile(GhostMain main, String response, String server, String group) {
 		main.startEngine(response, server, group);
 	}
 
 	/** The token was refreshed: the group's request again. */
-	static void access$2900(GhostMain main, String group) {
+	static void onTokenRefreshed(GhostMain main, String group) {
 		if (main.isConnecting) {
 			main.fetchServers(group);
 		}
 	}
 
-	static boolean access$1700(GhostMain main) {
+	static boolean isAdShowing(GhostMain main) {
 		return main.isAdShowing;
 	}
 
-	static boolean access$1800(GhostMain main, boolean value) {
+	static boolean setAdShowing(GhostMain main, boolean value) {
 		return main.isAdShowing = value;
 	}
 
-	static NativeAd access$1900(GhostMain main) {
+	static NativeAd getNativeAd(GhostMain main) {
 		return main.nativeAd;
 	}
 
-	static NativeAd access$2000(GhostMain main, NativeAd ad) {
+	static NativeAd setNativeAd(GhostMain main, NativeAd ad) {
 		return main.nativeAd = ad;
 	}
 
-	static void access$2100(GhostMain main, NativeAd ad, NativeAdView adView) {
-		main.s2(ad, adView);
+	static void showNativeAd(GhostMain main, NativeAd ad, NativeAdView adView) {
+		main.populateNativeAdView(ad, adView);
 	}
 
-	static DrawerLayout access$2200(GhostMain main) {
+	static DrawerLayout getDrawerLayout(GhostMain main) {
 		return main.drawerLayout;
 	}
 
-	static void access$2500(GhostMain main) {
+	static void showRegionChooser(GhostMain main) {
 		RegionChooserDialog.newInstance().show(main.getSupportFragmentManager(), RegionChooserDialog.TAG);
 	}
 

@@ -22,9 +22,9 @@ class GroupFetchCallback implements Callback<Object> {
 	@Override
 	public void onSuccess(Object result) {
 		AppUtils.logIfEnabled("NIMAV_FETCH_BEST_SG_SUC", "Called ", 7, false);
-		String sessionGroup = GhostMain.access$500(ghostMain);
-		if (sessionGroup != null && !sessionGroup.equals("")) {
-			GhostMain.access$1300(ghostMain, sessionGroup, group);
+		String server = GhostMain.nextReserveServer(ghostMain);
+		if (server != null && !server.equals("")) {
+			GhostMain.fetchConnectionProfile(ghostMain, server, group);
 		}
 	}
 
@@ -63,29 +63,29 @@ class GroupFetchCallback implements Callback<Object> {
 				AnalyticsEvents.logHttpError(ghostMain.getApplicationContext(), statusCode,
 						eventCode, se, "getserversingroup");
 
-				GhostMain.access$600(ghostMain, group, serverException,
+				GhostMain.onServersFailed(ghostMain, group, serverException,
 						new Callback<Object>() {
 
 							@Override
 							public void onSuccess(Object result) {
 								AppState.reserveServerCount = 0;
 								ghostMain.runOnUiThread(() ->
-										showError(group));
+										fetchServersAgain(group));
 							}
 
-							private void showError(String group) {
-								GhostMain.access$2900(ghostMain, group);
+							private void fetchServersAgain(String group) {
+								GhostMain.onTokenRefreshed(ghostMain, group);
 							}
 
 							@Override
 							public void onFailure(Exception result) {
 								AppState.reserveServerCount = 0;
 								ghostMain.runOnUiThread(() ->
-										showStatus(group));
+										retryOrFail(group));
 							}
 
-							private void showStatus(String group) {
-								GhostMain.access$2700(ghostMain, group);
+							private void retryOrFail(String group) {
+								GhostMain.retryOrFail(ghostMain, group);
 							}
 						});
 				return;
@@ -97,7 +97,7 @@ class GroupFetchCallback implements Callback<Object> {
 				AnalyticsEvents.logErrorEvent(ghostMain.getApplicationContext(),
 						7999, result);
 			}
-			GhostMain.access$600(ghostMain, group, se, null);
+			GhostMain.onServersFailed(ghostMain, group, se, null);
 		}
 	}
 }

@@ -8,12 +8,12 @@ class GroupResponseHandler implements Response.Listener<String> {
 
     private final GhostMain main;
     private final String group;
-    private final String region;
+    private final String server;
 
-    GroupResponseHandler(GhostMain main, String group, String region) {
+    GroupResponseHandler(GhostMain main, String group, String server) {
         this.main = main;
         this.group = group;
-        this.region = region;
+        this.server = server;
     }
 
 	@Override
@@ -21,7 +21,7 @@ class GroupResponseHandler implements Response.Listener<String> {
         if (AppState.GHOST_GROUP.equals(group)) {
             main.serverRetries = 0;
             main.profileRetries = 0;
-            GhostMain.access$2800(main, response, region, group);
+            GhostMain.onConnectionProfile(main, response, server, group);
         }
     }
 

@@ -19,30 +19,30 @@ class InterstitialCallback extends InterstitialAdLoadCallback {
 	@Override
 	public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-		GhostMain.access$1500(ghostMain, null);
+		GhostMain.setInterstitialAd(ghostMain, null);
 	}
 
 
 	@Override
 	public void onAdLoaded(InterstitialAd interstitialAd) {
 
-		GhostMain.access$1500(ghostMain, interstitialAd);
-		GhostMain.access$1400(ghostMain).setFullScreenContentCallback(new FullScreenContentCallback() {
+		GhostMain.setInterstitialAd(ghostMain, interstitialAd);
+		GhostMain.getInterstitialAd(ghostMain).setFullScreenContentCallback(new FullScreenContentCallback() {
 
 
 			@Override
 			public void onAdDismissedFullScreenContent() {
 
-				GhostMain.access$1600(ghostMain);
-				GhostMain.access$1500(ghostMain, null);
+				GhostMain.continueDisconnect(ghostMain);
+				GhostMain.setInterstitialAd(ghostMain, null);
 			}
 
 
 			@Override
 			public void onAdFailedToShowFullScreenContent(AdError adError) {
 
-				GhostMain.access$1600(ghostMain);
-				GhostMain.access$1500(ghostMain, null);
+				GhostMain.continueDisconnect(ghostMain);
+				GhostMain.setInterstitialAd(ghostMain, null);
 			}
 
 

@@ -17,8 +17,8 @@ class NativeAdRefreshListener implements NativeAd.OnNativeAdLoadedListener {
 	@Override
 	public void onNativeAdLoaded(NativeAd nativeAd) {
 
-		GhostMain.access$2300(ghostMain);
+		GhostMain.getNativeAdBackup(ghostMain);
 		AppState.nativeAdRequestDone = true;
-		GhostMain.access$2400(ghostMain, nativeAd);
+		GhostMain.setNativeAdBackup(ghostMain, nativeAd);
 	}
 }

@@ -19,22 +19,22 @@ class NativeAdShowListener implements NativeAd.OnNativeAdLoadedListener {
 	@Override
 	public void onNativeAdLoaded(NativeAd nativeAd) {
 
-		GhostMain.access$1800(ghostMain, false);
+		GhostMain.setAdShowing(ghostMain, false);
 		AppUtils.logIfEnabled("NIMAV_REFRESH_AD_LOADED",
-				"Called " + GhostMain.access$1700(ghostMain), 7, false);
+				"Called " + GhostMain.isAdShowing(ghostMain), 7, false);
 
-		if (GhostMain.access$1900(ghostMain) != null) {
-			GhostMain.access$1900(ghostMain).destroy();
+		if (GhostMain.getNativeAd(ghostMain) != null) {
+			GhostMain.getNativeAd(ghostMain).destroy();
 		}
 
-		GhostMain.access$2000(ghostMain, nativeAd);
+		GhostMain.setNativeAd(ghostMain, nativeAd);
 
 		ghostMain.adFrameLayout =
 				ghostMain.findViewById(R.id.fl_adplaceholder);
 
 		NativeAdView nav = (NativeAdView)
 				ghostMain.getLayoutInflater().inflate(R.layout.ad_unified, null);
-		GhostMain.access$2100(ghostMain, nativeAd, nav);
+		GhostMain.showNativeAd(ghostMain, nativeAd, nav);
 		ghostMain.adFrameLayout.removeAllViews();
 		ghostMain.adFrameLayout.addView(nav);
 	}

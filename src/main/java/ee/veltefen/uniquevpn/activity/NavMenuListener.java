@@ -38,7 +38,7 @@ class NavMenuListener
 		switch (id) {
 
 			case R.id.about:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(ghostMain, AboutUsActivity.class);
 				ghostMain.startActivity(intent);
 				ghostMain.overridePendingTransition(R.anim.left_to_right,
@@ -46,7 +46,7 @@ class NavMenuListener
 				return true;
 
 			case R.id.subscriptions:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(ghostMain, SubscriptionsActivity.class);
 				intent.putExtra("FROM_MENU", true);
 				ghostMain.startActivity(intent);
@@ -55,7 +55,7 @@ class NavMenuListener
 				return true;
 
 			case R.id.ads_settings:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(ghostMain, AdsSettingsActivity.class);
 				ghostMain.startActivity(intent);
 				ghostMain.overridePendingTransition(R.anim.left_to_right,
@@ -63,7 +63,7 @@ class NavMenuListener
 				return true;
 
 			case R.id.settings:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(ghostMain, SettingsActivity.class);
 				ghostMain.startActivity(intent);
 				ghostMain.overridePendingTransition(R.anim.left_to_right,
@@ -71,49 +71,49 @@ class NavMenuListener
 				return true;
 
 			case R.id.instagram:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://www.instagram.com/exampleapp/"));
 				ghostMain.startActivity(intent);
 				return true;
 
 			case R.id.facebook:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://www.facebook.com/exampleapp/"));
 				ghostMain.startActivity(intent);
 				return true;
 
 			case R.id.twitter:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://twitter.com/exampleapp"));
 				ghostMain.startActivity(intent);
 				return true;
 
 			case R.id.telegram:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://t.me/exampleapp"));
 				ghostMain.startActivity(intent);
 				return true;
 
 			case R.id.privacy_policy:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://docs.google.com/document/d/EXAMPLE_DOCUMENT_ID/"));
 				ghostMain.startActivity(intent);
 				return true;
 
 			case R.id.rate:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				AppState.showRatePrompt = false;
 				AppPreferences.setVoted(ghostMain.getApplicationContext(), true);
 				Rating.show(ghostMain, "");
 				return true;
 
 			case R.id.share:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT,
@@ -128,7 +128,7 @@ class NavMenuListener
 				return true;
 
 			case R.id.support:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 						"mailto", "support@app.example", null));
 				TelephonyManager manager =
@@ -144,18 +144,18 @@ class NavMenuListener
 				String manufacturer = "" + android.os.Build.MANUFACTURER;
 				String model = "" + android.os.Build.MODEL;
 				String deviceDetails = "Device: " + manufacturer + " " + model + "\n";
-				String dontEdit = "--- Don't edit below ---";
-				String dontEditBelow = "--- Don't edit above ---";
+				String dontEditBelow = "--- Don't edit below ---";
+				String dontEditAbove = "--- Don't edit above ---";
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Inner App Support : ");
 				intent.putExtra(Intent.EXTRA_TEXT, "\n\n\n\n\n\n\n\n\n\n\n" +
-						dontEdit + "\n" + carrier + language + type + version + os +
-						deviceDetails + dontEditBelow);
+						dontEditBelow + "\n" + carrier + language + type + version + os +
+						deviceDetails + dontEditAbove);
 				chooser = Intent.createChooser(intent, "Get Help From Example App");
 				ghostMain.startActivity(chooser);
 				return true;
 
 			case R.id.contact:
-				GhostMain.access$2200(ghostMain).closeDrawer(Gravity.START);
+				GhostMain.getDrawerLayout(ghostMain).closeDrawer(Gravity.START);
 				intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
 						"mailto", "support@app.example", null));
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Inner Contact From App : ");

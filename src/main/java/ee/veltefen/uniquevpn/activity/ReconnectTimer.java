@@ -19,19 +19,19 @@ class ReconnectTimer extends CountDownTimer {
     public void onFinish() {
         main.isTimerFinished = true;
         if (AppPreferences.getGhostPort(main.getApplicationContext()).equals("ghost_v2ray")) {
-			GhostMain.access$700(main);
+			GhostMain.disconnectV2Ray(main);
 		} else {
-			main.U2();
+			main.stopTunnels();
 		}
         Handler handler;
         Runnable delayed;
         long delay;
         if (AppPreferences.getGhostPort(main.getApplicationContext()).equals("ghost_v2ray")) {
-            handler = GhostMain.access$800(main);
+            handler = GhostMain.getMainHandler(main);
             delayed = this::reconnectAfterV2ray;
             delay = 3000;
         } else {
-            handler = GhostMain.access$800(main);
+            handler = GhostMain.getMainHandler(main);
             delayed = this::reconnectAfterDefault;
             delay = 500;
         }
@@ -40,11 +40,11 @@ class ReconnectTimer extends CountDownTimer {
     }
 
     private void reconnectAfterV2ray() {
-        GhostMain.access$2700(main, AppState.GHOST_GROUP);
+        GhostMain.retryOrFail(main, AppState.GHOST_GROUP);
     }
 
     private void reconnectAfterDefault() {
-        GhostMain.access$2700(main, AppState.GHOST_GROUP);
+        GhostMain.retryOrFail(main, AppState.GHOST_GROUP);
     }
 
     @Override

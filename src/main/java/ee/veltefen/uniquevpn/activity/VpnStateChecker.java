@@ -28,9 +28,9 @@ class VpnStateChecker implements Runnable {
 				if (group == AppState.currentGroup) {
 
 					ghostMain.isTimerFinished = true;
-					GhostMain.access$700(ghostMain);
-					GhostMain.access$800(ghostMain).postDelayed(()
-							-> postShowStatusOnUi(), 3000);
+					GhostMain.disconnectV2Ray(ghostMain);
+					GhostMain.getMainHandler(ghostMain).postDelayed(()
+							-> retryOnUi(), 3000);
 				}
 			}
 
@@ -41,24 +41,24 @@ class VpnStateChecker implements Runnable {
 				if (VpnController.instance.getConfig().getIsRunning()) {
 					AppState.isVpnRunning = true;
 					ghostMain.setProxy = false;
-					ghostMain.runOnUiThread(() -> resetStatus());
+					ghostMain.runOnUiThread(() -> reportConnected());
 				}
 			}
 
-			private void postShowStatusOnUi() {
+			private void retryOnUi() {
 
 				ghostMain.runOnUiThread(() ->
-						showStatusOnUi());
+						retryOrFail());
 			}
 
-			private void showStatusOnUi() {
+			private void retryOrFail() {
 
-				GhostMain.access$2700(ghostMain, AppState.currentGroup);
+				GhostMain.retryOrFail(ghostMain, AppState.currentGroup);
 			}
 
-			private void resetStatus() {
+			private void reportConnected() {
 
-				GhostMain.access$900(ghostMain, AppState.currentGroup);
+				GhostMain.onEngineUp(ghostMain, AppState.currentGroup);
 			}
 		});
 	}

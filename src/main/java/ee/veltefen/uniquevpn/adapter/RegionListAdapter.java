@@ -116,17 +116,17 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
 
     Handler mainHandler;
 
-    private OkHttpClient settings;
+    private OkHttpClient httpClient;
 
     private int pendingIndex = 0;
     private String selectedRegionCode = "bs";
     boolean loading = false;
 
-    public RegionListAdapter(Context c, RegionSelectionListener l) {
-        this.listener = l;
+    public RegionListAdapter(Context context, RegionSelectionListener listener) {
+        this.listener = listener;
 
         if (Build.VERSION.SDK_INT >= 21) {
-            this.settings = new OkHttpClient();
+            this.httpClient = new OkHttpClient();
         } else {
             // Make sure the extra cipher suite is enabled on older devices
             ConnectionSpec spec = ConnectionSpec.MODERN_TLS;
@@ -135,13 +135,13 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
                 suites = new ArrayList<>(suites);
                 suites.add(CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256);
             }
-            this.settings = new OkHttpClient.Builder()
+            this.httpClient = new OkHttpClient.Builder()
                     .connectionSpecs(Collections.singletonList(
                             new ConnectionSpec.Builder(spec).cipherSuites(suites.toArray(new CipherSuite[0])).build()
                     ))
                     .build();
         }
-        this.context = c;
+        this.context = context;
         this.mainHandler = new Handler(this.context.getMainLooper());
 
     }

@@ -31,7 +31,7 @@ import ee.veltefen.uniquevpn.helpers.AppPreferences;
 public class DisconnectDialog extends DialogFragment {
 
     public interface DisconnectListener {
-        void onDismissed2();
+        void onDisconnectConfirmed();
 
         void onAdBound();
 
@@ -75,7 +75,7 @@ public class DisconnectDialog extends DialogFragment {
 
     private void dismissAndNotify() {
         if (this.listener != null) {
-            this.listener.onDismissed2();
+            this.listener.onDisconnectConfirmed();
             dismiss();
         }
     }

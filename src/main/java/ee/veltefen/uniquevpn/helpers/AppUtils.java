@@ -370,7 +370,7 @@ public class AppUtils {
             int mncI = mnc == null ? 0 : Integer.parseInt(mnc); // if not available set 0
             String mcc = DeviceInfo.getMobileCountryCode(context.getApplicationContext());
             int mccI = mcc == null ? 0 : Integer.parseInt(mcc); // if not available set 0
-            String carrier = DeviceInfo.getNetworkOperatorName2(context.getApplicationContext());
+            String carrier = DeviceInfo.getNetworkOperatorName(context.getApplicationContext());
             String connectionType = DeviceInfo.getNetworkType(context.getApplicationContext());
             int serviceType = 0;
             String deviceToken = token;
