@@ -27,20 +27,14 @@ class ConsentListener implements ConsentManager.ConsentCallback {
 		SharedPreferences preference =
 				PreferenceManager.getDefaultSharedPreferences(ghostMain.getApplicationContext());
 
-		String pc = preference.getString(
+		String purposeConsents = preference.getString(
 				"IABTCF_PurposeConsents", "");
 
-		preference.getString(
-				"IABTCF_VendorConsents", "");
 
-		preference.getString(
-				"IABTCF_VendorLegitimateInterests", "");
 
-		preference.getString(
-				"IABTCF_PurposeLegitimateInterests", "");
 
 		// Personalized ads only when purpose consents were given: a refusal stores only zeros
-		if (pc.matches("0*")) {
+		if (purposeConsents.matches("0*")) {
 
 			AppPreferences.setUmpPersonalizedAds(ghostMain.getApplicationContext(), false);
 		} else {

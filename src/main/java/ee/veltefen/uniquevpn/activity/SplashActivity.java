@@ -706,23 +706,23 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
                                                     vblocks = configJson.getString("vblocks");
                                                     protocol = port;
                                                     try {
-                                                        JSONObject p1 = configJson.getJSONObject("protsForCountries");
-                                                        JSONArray protlist1;
-                                                        JSONArray protlist2;
-                                                        JSONArray protlist3;
-                                                        protlist1 = p1.getJSONArray("ghost_v2ray");
-                                                        protlist2 = p1.getJSONArray("ghost_oudp");
-                                                        protlist3 = p1.getJSONArray("ghost_otcp");
-                                                        boolean qud = matchesDeviceRule(protlist2);
-                                                        boolean qtc = matchesDeviceRule(protlist3);
+                                                        JSONObject protocolsForCountries = configJson.getJSONObject("protsForCountries");
+                                                        JSONArray v2rayRules;
+                                                        JSONArray openVpnUdpRules;
+                                                        JSONArray openVpnTcpRules;
+                                                        v2rayRules = protocolsForCountries.getJSONArray("ghost_v2ray");
+                                                        openVpnUdpRules = protocolsForCountries.getJSONArray("ghost_oudp");
+                                                        openVpnTcpRules = protocolsForCountries.getJSONArray("ghost_otcp");
+                                                        boolean udpMatches = matchesDeviceRule(openVpnUdpRules);
+                                                        boolean tcpMatches = matchesDeviceRule(openVpnTcpRules);
 
-                                                        if (matchesDeviceRule(protlist1)) {
+                                                        if (matchesDeviceRule(v2rayRules)) {
                                                             protocol = "ghost_v2ray";
                                                         } else {
-                                                            if (qtc) {
+                                                            if (tcpMatches) {
                                                                 protocol = "ghost_otcp";
                                                             } else {
-                                                                if (qud) {
+                                                                if (udpMatches) {
                                                                     protocol = "ghost_oudp";
                                                                 } else {
                                                                     protocol = port;
@@ -929,50 +929,38 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
         });
     }
 
-    private boolean matchesDeviceRule(JSONArray qlist) {
-        boolean Qsdf = false;
+    private boolean matchesDeviceRule(JSONArray rules) {
+        boolean matches = false;
         try {
-            String ll = AppPreferences.getSimMcc(this.getApplicationContext());
-            String ll2 = AppPreferences.getSimMnc(this.getApplicationContext());
-            String sssm = ll + ll2;
-            for (int k = 0; k < qlist.length(); k++) {
-                String sss = qlist.getString(k);
-                String[] dk = sss.split("_");
-                if (dk.length == 3) {
-                    String sq1 = dk[0];
-                    String sq2 = dk[1];
-                    String sq3 = dk[2];
-                    String d1 = AppPreferences.getSimCountryIso(this.getApplicationContext());
-                    String d2 = AppPreferences.getConnectionType(this.getApplicationContext());
-                    String par1 = sq1;
-                    String par2 = sq2;
-                    String par3 = sq3;
-                    if (!d1.isEmpty() && !d2.isEmpty() && !sssm.isEmpty()) {
-                        if (d1.toLowerCase().equals(par1) && d2.toLowerCase().equals(par2) && sssm.equals(par3)) {
-                            Qsdf = true;
+            String simMcc = AppPreferences.getSimMcc(this.getApplicationContext());
+            String simMnc = AppPreferences.getSimMnc(this.getApplicationContext());
+            String simOperator = simMcc + simMnc;
+            for (int k = 0; k < rules.length(); k++) {
+                String rule = rules.getString(k);
+                String[] parts = rule.split("_");
+                if (parts.length == 3) {
+                    String simCountryIso = AppPreferences.getSimCountryIso(this.getApplicationContext());
+                    String connectionType = AppPreferences.getConnectionType(this.getApplicationContext());
+                    if (!simCountryIso.isEmpty() && !connectionType.isEmpty() && !simOperator.isEmpty()) {
+                        if (simCountryIso.toLowerCase().equals(parts[0]) && connectionType.toLowerCase().equals(parts[1]) && simOperator.equals(parts[2])) {
+                            matches = true;
                             break;
                         }
                     }
-                } else if (dk.length == 2) {
-                    String sq1 = dk[0];
-                    String sq2 = dk[1];
-                    String d1 = AppPreferences.getSimCountryIso(this.getApplicationContext());
-                    String d2 = AppPreferences.getConnectionType(this.getApplicationContext());
-                    String par1 = sq1;
-                    String par2 = sq2;
-                    if (!d1.isEmpty() && !d2.isEmpty()) {
-                        if (d1.toLowerCase().equals(par1) && d2.toLowerCase().equals(par2)) {
-                            Qsdf = true;
+                } else if (parts.length == 2) {
+                    String simCountryIso = AppPreferences.getSimCountryIso(this.getApplicationContext());
+                    String connectionType = AppPreferences.getConnectionType(this.getApplicationContext());
+                    if (!simCountryIso.isEmpty() && !connectionType.isEmpty()) {
+                        if (simCountryIso.toLowerCase().equals(parts[0]) && connectionType.toLowerCase().equals(parts[1])) {
+                            matches = true;
                             break;
                         }
                     }
                 } else {
-                    String sq1 = dk[0];
-                    String d1 = AppPreferences.getSimCountryIso(this.getApplicationContext());
-                    String par1 = sq1;
-                    if (!d1.isEmpty()) {
-                        if (d1.toLowerCase().equals(par1)) {
-                            Qsdf = true;
+                    String simCountryIso = AppPreferences.getSimCountryIso(this.getApplicationContext());
+                    if (!simCountryIso.isEmpty()) {
+                        if (simCountryIso.toLowerCase().equals(parts[0])) {
+                            matches = true;
                             break;
                         }
                     }
@@ -980,7 +968,7 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
             }
         } catch (Exception ex) {
         }
-        return Qsdf;
+        return matches;
     }
 
     private void prepareDeviceRegistration() {
@@ -1109,7 +1097,7 @@ public class SplashActivity extends AppCompatActivity implements GeneralDialog.B
 
             private void findUniqueVpnTunnel(TunnelState tunnelStates) {
                 for (int i = 0; i < tunnelStates.size(); i++) {
-                    Tunnel xtunnel = (Tunnel) tunnelStates.get(i);
+                    Tunnel xtunnel = tunnelStates.get(i);
                     if (xtunnel.getName().equals("uniquevpn")) {
                         if (xtunnel.getState() == Tunnel.State.UP) {
                             tunnel = xtunnel;

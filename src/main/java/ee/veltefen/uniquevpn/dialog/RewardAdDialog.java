@@ -192,7 +192,7 @@ public class RewardAdDialog extends AppCompatDialogFragment implements OnUserEar
     boolean rewarded;
 
     @Override
-    public void onUserEarnedReward(RewardItem p0) {
+    public void onUserEarnedReward(RewardItem rewardItem) {
         rewarded = true;
     }
 
