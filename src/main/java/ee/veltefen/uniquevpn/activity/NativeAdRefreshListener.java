@@ -17,7 +17,6 @@ class NativeAdRefreshListener implements NativeAd.OnNativeAdLoadedListener {
 	@Override
 	public void onNativeAdLoaded(NativeAd nativeAd) {
 
-		GhostMain.getNativeAdBackup(ghostMain);
 		AppState.nativeAdRequestDone = true;
 		GhostMain.setNativeAdBackup(ghostMain, nativeAd);
 	}

@@ -125,7 +125,7 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Vi
     public RegionListAdapter(Context context, RegionSelectionListener listener) {
         this.listener = listener;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.httpClient = new OkHttpClient();
         } else {
             // Make sure the extra cipher suite is enabled on older devices

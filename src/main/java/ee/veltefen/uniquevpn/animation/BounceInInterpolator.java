@@ -12,7 +12,7 @@ public class BounceInInterpolator implements Interpolator {
         if (t2 < 0.7272727272727273d) {
             float t3 = (t2 - 0.54545456f);
             return 1.0f - ((7.5625f * t3 * t3) + 0.75f);
-        } else if (((double) t2) < 0.9090909090909091d) {
+        } else if (t2 < 0.9090909090909091d) {
             float t4 = (t2 - 0.8181818f);
             return 1.0f - ((7.5625f * t4 * t4) + 0.9375f);
         } else {

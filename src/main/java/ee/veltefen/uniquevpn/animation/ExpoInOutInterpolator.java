@@ -13,12 +13,11 @@ public class ExpoInOutInterpolator implements Interpolator {
             return 1.0f;
         }
         float t3 = t / 0.5f;
-        float t4 = t3;
-        float t5 = t4 - 1.0f;
+        float t5 = t3 - 1.0f;
         if (t3 < 1.0f) {
-            t2 = (float) (Math.pow(2.0d, (double) (10.0f * t5)) * 0.5d);
+            t2 = (float) (Math.pow(2.0d, 10.0f * t5) * 0.5d);
         } else {
-            t2 = (float) ((-Math.pow(2.0d, (double) (-10.0f * t5)) + 2.0d) * 0.5d);
+            t2 = (float) ((-Math.pow(2.0d, -10.0f * t5) + 2.0d) * 0.5d);
         }
         return t2;
     }
