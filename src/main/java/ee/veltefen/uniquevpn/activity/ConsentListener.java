@@ -30,9 +30,6 @@ class ConsentListener implements ConsentManager.ConsentCallback {
 		String purposeConsents = preference.getString(
 				"IABTCF_PurposeConsents", "");
 
-
-
-
 		// Personalized ads only when purpose consents were given: a refusal stores only zeros
 		if (purposeConsents.matches("0*")) {
 

@@ -790,10 +790,6 @@ public class GhostMain extends AppCompatActivity
 		main.finishDisconnect();
 	}
 
-	static NativeAd getNativeAdBackup(GhostMain main) {
-		return main.nativeAdBackup;
-	}
-
 	static NativeAd setNativeAdBackup(GhostMain main, NativeAd ad) {
 		return main.nativeAdBackup = ad;
 	}
